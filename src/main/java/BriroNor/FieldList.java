@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * The fields of a SELECT list, in statement order.
+ */
+public class FieldList extends NodeList<FieldNode> {
+}

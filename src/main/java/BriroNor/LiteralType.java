@@ -1,0 +1,5 @@
+package BriroNor;
+
+public enum LiteralType {
+	STRING, NUMBER, NULL
+}

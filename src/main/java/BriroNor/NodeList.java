@@ -1,0 +1,6 @@
+package BriroNor;
+
+import java.util.ArrayList;
+
+public class NodeList<T extends ExpressionNode> extends ArrayList<T> {
+}
