@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * A connection to the service that statements run on.
+ */
+public interface DataConnection {
+}

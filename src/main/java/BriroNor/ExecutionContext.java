@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * Options of one execution, handed in by the caller.
+ */
+public class ExecutionContext {
+}

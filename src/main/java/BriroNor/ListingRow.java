@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * One row of a ListingRowList.
+ */
+public class ListingRow {
+}

@@ -1,0 +1,8 @@
+package BriroNor;
+
+/**
+ * A statement prepared for execution.
+ */
+public interface PreparedStatementHandle {
+	JobPlan getJobPlan();
+}

@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * Catalog information of one kind. Declared only: the INFORMATION_SCHEMA processor returns none.
+ */
+public class RowIdentifierInfo {
+}

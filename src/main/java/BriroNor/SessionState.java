@@ -1,0 +1,7 @@
+package BriroNor;
+
+/**
+ * The state of a database processor's session.
+ */
+public interface SessionState {
+}
