@@ -1,0 +1,5 @@
+package BriroNor;
+
+public enum RoutineKind {
+	TABLE, FUNCTION, PROCEDURE
+}
