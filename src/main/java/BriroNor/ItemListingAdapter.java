@@ -28,7 +28,7 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
         for (String fieldname : qtySKUsData) {
             if (this.fieldMap.containsKey(fieldname)) {
                 String val = data.getValue(fieldname);
-                if (!StringUtil.isNullOrEmpty(val)) {
+                if (!CoreUtils.isNullOrEmpty(val)) {
                     String apiFieldName = this.fieldMap.get(fieldname);
                     PostField param = new PostField(apiFieldName, val);
                     // Keyed by API path, so a later put for the same path replaces the earlier
@@ -74,11 +74,11 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
      */
     private ArrayList<String> collectMeasurementKeys() throws ListingException {
         ArrayList<String> availKeysData = new ArrayList<>();
-        StringUtil.addAll(availKeysData, this.context.getValues().keys());
+        CoreUtils.addAll(availKeysData, this.context.getValues().keys());
         String measurementSystem;
         // Without a measurementsystem value, no keys are added, but the existing dimension keys
         // still pass through unchanged.
-        boolean hasMeasurement = !StringUtil.isNullOrEmpty(this.context.getValue("measurementsystem"));
+        boolean hasMeasurement = !CoreUtils.isNullOrEmpty(this.context.getValue("measurementsystem"));
         if (hasMeasurement) {
             String[] popupMeasurementFields = new String[]{"PackageDepth", "PackageLength", "PackageWidth", "WeightMajor", "WeightMinor"};
             String[] fields = popupMeasurementFields;
@@ -87,10 +87,10 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
             for (int index = 0; index < fieldCount; ++index) {
                 measurementSystem = fields[index];
                 String val = this.context.getValue(measurementSystem);
-                if (!StringUtil.isNullOrEmpty(val)) {
+                if (!CoreUtils.isNullOrEmpty(val)) {
                     // The value is looked up by the mixed-case field name, but the added key is
                     // lower-cased so it matches fieldMap.
-                    availKeysData.add(StringUtil.toLower(measurementSystem) + "measurementsystem");
+                    availKeysData.add(CoreUtils.toLower(measurementSystem) + "measurementsystem");
                 }
             }
         }

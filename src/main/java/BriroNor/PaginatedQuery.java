@@ -189,7 +189,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 				boolean pushAsDelimited = CoreUtils.toBoolean(column.getAttribute("other:pushAsDelimited"), false);
 				// The API field falls back to the column name when no xpath is given.
 				ColumnMapping columnMapping = new ColumnMapping(name, CoreUtils.isNullOrEmpty(xpath) ? name : xpath, mirrorField,
-						multiplevalues, isAggregate, pushAsDelimited);
+						multiplevalues, pushAsDelimited, isAggregate);
 				
 				columnMappings.add(columnMapping);
 				

@@ -510,7 +510,7 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
             {
                 // Success is logged at level 2 with the row count and the elapsed milliseconds.
                 eventLog.log(2,
-                    databaseName, Messages.format("The {0} was successful: {1} affected results ({2} ms).",
+                    databaseName, CoreUtils.format("The {0} was successful: {1} affected results ({2} ms).",
                     new Object[] { "system query [" + SqlText.shorten(statementText) + "]",
                         Integer.valueOf(resultTable.getRowCount()),
                         System.currentTimeMillis() - start }));
@@ -527,7 +527,7 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
                 // not logged here.
                 eventLog.log(0,
                     databaseName,
-                    Messages.format("The {0} failed: {1}. Error: {2}.", new Object[] {
+                    CoreUtils.format("The {0} failed: {1}. Error: {2}.", new Object[] {
                         "system query [" + SqlText.shorten(statementText) + "]",
                         CoreUtils.getMessage(e) +" - " + CoreUtils.getDetails(e) }));
             }

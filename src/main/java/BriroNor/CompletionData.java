@@ -1,0 +1,6 @@
+package BriroNor;
+
+import java.util.HashMap;
+
+public class CompletionData extends HashMap<String, String> {
+}

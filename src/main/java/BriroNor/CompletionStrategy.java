@@ -1,0 +1,7 @@
+package BriroNor;
+
+public interface CompletionStrategy {
+	void completeItem(CompletionData data) throws ListingException;
+
+	String getName();
+}

@@ -1,0 +1,5 @@
+package BriroNor;
+
+public abstract class CustomTableHandler extends AbstractHandler
+{
+}

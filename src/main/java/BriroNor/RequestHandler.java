@@ -1,0 +1,7 @@
+package BriroNor;
+
+public interface RequestHandler {
+	void execute(QueryRequest request) throws ListingException;
+
+	String getResult();
+}

@@ -1,0 +1,5 @@
+package BriroNor;
+
+public interface ResponseHandler {
+	void handleResponse(ApiResponse response) throws ListingException;
+}

@@ -1,0 +1,5 @@
+package BriroNor;
+
+public interface SubmitStrategy {
+	void submitItem(ItemSubmitData data) throws ListingException;
+}

@@ -1,0 +1,6 @@
+package BriroNor;
+
+class UserTableHandler extends AbstractHandler
+{
+    UserTableHandler(Session session, ColumnInfo[] columns) { throw new UnsupportedOperationException("not written yet"); }
+}
