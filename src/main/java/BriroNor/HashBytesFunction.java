@@ -20,7 +20,7 @@ public class HashBytesFunction extends ScalarFunction {
 		if (((args[1] instanceof String)) || ((args[1] instanceof byte[]))) {
 			byte[] data = null;
 			if ((args[1] instanceof String)) {
-				data = StringUtil.toBytes((String) args[1]);
+				data = CoreUtils.toBytes((String) args[1]);
 			} else if ((args[1] instanceof byte[])) {
 				data = (byte[]) args[1];
 			}

@@ -4,7 +4,7 @@ package BriroNor;
  * This class used to define the 'OCTET_LENGTH(arg0)' function. This function returns the length
  * of the raw bytes of the given BINARY value.
  */
-public class OctetLengthFunction extends FunctionBase
+public class OctetLengthFunction extends ScalarFunction
 {
     /**
      * Constructs a new function with the specified type.
@@ -18,7 +18,7 @@ public class OctetLengthFunction extends FunctionBase
      * Returns the length of the raw bytes of the value.
      */
     @Override
-    public Object evaluate(FlowContext flowContext, Object[] args) throws Exception
+    public Object evaluate(FunctionContext flowContext, Object[] args) throws Exception
     {
         checkArguments(args);
 
@@ -38,8 +38,8 @@ public class OctetLengthFunction extends FunctionBase
         catch (Exception e)
         {
             // A failed conversion is reported with the argument's class.
-            throw FunctionErrors.create("Function",
-                FunctionErrors.format("It doesn't support to convert the '{0}' to '{1}'.",
+            throw FunctionErrors.error("Function",
+                FunctionErrors.message("It doesn't support to convert the '{0}' to '{1}'.",
                     new Object [] {args[0].getClass().toString(), "BINARY"}), new Object[0]);
         }
     }

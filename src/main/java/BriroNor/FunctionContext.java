@@ -1,0 +1,4 @@
+package BriroNor;
+
+public class FunctionContext {
+}
