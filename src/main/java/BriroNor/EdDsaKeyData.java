@@ -1,6 +1,7 @@
 package BriroNor;
 
 import java.security.KeyFactory;
+import org.apache.commons.lang3.StringUtils;
 
 class EdDsaKeyData extends KeyData {
 	public int curveId;
