@@ -1,12 +1,141 @@
 package BriroNor;
 
-class AbstractHandler implements SystemTableHandler
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The base of the INFORMATION_SCHEMA table handlers. A handler gives its rows keyed by column
+ * name; execute lays each row out by the columns it was given (a column the row lacks stays null)
+ * and keeps the rows that match the WHERE terms and the database and table names set.
+ */
+abstract class AbstractHandler implements SystemTableHandler
 {
-    public void setDatabaseName(String databaseName) { throw new UnsupportedOperationException("not written yet"); }
-    public void setTableName(String tableName) { throw new UnsupportedOperationException("not written yet"); }
-    public void setCondition(ListingSpec statement) { throw new UnsupportedOperationException("not written yet"); }
-    public void prepare() throws Exception { throw new UnsupportedOperationException("not written yet"); }
-    public ResultTable execute() throws Exception { throw new UnsupportedOperationException("not written yet"); }
-    public void setEventLog(EventLog eventLog) { throw new UnsupportedOperationException("not written yet"); }
-    public void setDataSourceName(String dataSourceName) { throw new UnsupportedOperationException("not written yet"); }
+    private final ColumnInfo[] columns;
+    private final String schemaColumn;
+    private final String tableColumn;
+    private String databaseName;
+    private String tableName;
+    private List<FilterCriterion> criteria = new ArrayList<>();
+    private EventLog eventLog;
+    private String dataSourceName;
+
+    AbstractHandler()
+    {
+        this(new ColumnInfo[0], null, null);
+    }
+
+    /**
+     * @param schemaColumn the column the database name narrows by, or null
+     * @param tableColumn the column the table name narrows by, or null
+     */
+    AbstractHandler(ColumnInfo[] columns, String schemaColumn, String tableColumn)
+    {
+        this.columns = columns;
+        this.schemaColumn = schemaColumn;
+        this.tableColumn = tableColumn;
+    }
+
+    /**
+     * The table's rows before any narrowing, keyed by column name; none here.
+     */
+    protected List<Map<String, Object>> getRows() throws Exception
+    {
+        return new ArrayList<>();
+    }
+
+    protected static Map<String, Object> row(Object... namesAndValues)
+    {
+        Map<String, Object> row = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (int i = 0; i < namesAndValues.length; i += 2)
+        {
+            row.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    @Override
+    public void setDatabaseName(String databaseName)
+    {
+        this.databaseName = databaseName;
+    }
+
+    @Override
+    public void setTableName(String tableName)
+    {
+        this.tableName = tableName;
+    }
+
+    /**
+     * Keeps the statement's WHERE terms: a row matches when the value of each term's column,
+     * as text, equals the term's value in any case. A term on a column the row lacks, or with a
+     * NULL value, matches no row.
+     */
+    @Override
+    public void setCondition(ListingSpec statement)
+    {
+        criteria = statement.getCriteria();
+    }
+
+    /**
+     * Nothing to prepare: execute computes the rows.
+     */
+    @Override
+    public void prepare() throws Exception
+    {
+    }
+
+    @Override
+    public ResultTable execute() throws Exception
+    {
+        List<Object[]> result = new ArrayList<>();
+        for (Map<String, Object> row : getRows())
+        {
+            if (matches(row))
+            {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++)
+                {
+                    values[i] = row.get(columns[i].getColumnName());
+                }
+                result.add(values);
+            }
+        }
+        return new RowListTable(columns, result);
+    }
+
+    private boolean matches(Map<String, Object> row)
+    {
+        if ((databaseName != null && !equalsText(row.get(schemaColumn), databaseName))
+            || (tableName != null && !equalsText(row.get(tableColumn), tableName)))
+        {
+            return false;
+        }
+        for (FilterCriterion criterion : criteria)
+        {
+            if (!equalsText(row.get(criterion.getName()), criterion.getValue()))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean equalsText(Object value, String text)
+    {
+        return value != null && value.toString().equalsIgnoreCase(text);
+    }
+
+    @Override
+    public void setEventLog(EventLog eventLog)
+    {
+        this.eventLog = eventLog;
+    }
+
+    @Override
+    public void setDataSourceName(String dataSourceName)
+    {
+        this.dataSourceName = dataSourceName;
+    }
 }

@@ -1,6 +1,24 @@
 package BriroNor;
 
+import java.util.List;
+import java.util.Map;
+
+/**
+ * db: the session's user and database, from any host.
+ */
 class DbTableHandler extends AbstractHandler
 {
-    DbTableHandler(Session session, ColumnInfo[] columns) { throw new UnsupportedOperationException("not written yet"); }
+    private final Session session;
+
+    DbTableHandler(Session session, ColumnInfo[] columns)
+    {
+        super(columns, "Db", null);
+        this.session = session;
+    }
+
+    @Override
+    protected List<Map<String, Object>> getRows()
+    {
+        return List.of(row("Host", "%", "Db", session.getDatabase(), "User", session.getUser()));
+    }
 }

@@ -1,6 +1,12 @@
 package BriroNor;
 
+/**
+ * A table with its columns and no rows.
+ */
 class EmptyTableHandler extends AbstractHandler
 {
-    EmptyTableHandler(ColumnInfo[] columns) { throw new UnsupportedOperationException("not written yet"); }
+    EmptyTableHandler(ColumnInfo[] columns)
+    {
+        super(columns, null, null);
+    }
 }

@@ -1,6 +1,35 @@
 package BriroNor;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STATISTICS: the key columns of each table, as its unique PRIMARY index.
+ */
 class StatisticsTableHandler extends AbstractHandler
 {
-    StatisticsTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns) { throw new UnsupportedOperationException("not written yet"); }
+    private final MetadataProvider metadataProvider;
+
+    StatisticsTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
+    {
+        super(columns, "TABLE_SCHEMA", "TABLE_NAME");
+        this.metadataProvider = metadataProvider;
+    }
+
+    @Override
+    protected List<Map<String, Object>> getRows()
+    {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (TableSchema table : metadataProvider.getSchemas(false))
+        {
+            List<ColumnMetadata> keys = table.getKeys();
+            for (int i = 0; i < keys.size(); i++)
+            {
+                rows.add(row("TABLE_SCHEMA", metadataProvider.getDatabaseName(), "TABLE_NAME", table.getName(),
+                    "NON_UNIQUE", 0, "INDEX_NAME", "PRIMARY", "SEQ_IN_INDEX", i + 1, "COLUMN_NAME", keys.get(i).getName()));
+            }
+        }
+        return rows;
+    }
 }

@@ -1,6 +1,24 @@
 package BriroNor;
 
+import java.util.List;
+import java.util.Map;
+
+/**
+ * User: the user the session signs in as, from any host.
+ */
 class UserTableHandler extends AbstractHandler
 {
-    UserTableHandler(Session session, ColumnInfo[] columns) { throw new UnsupportedOperationException("not written yet"); }
+    private final Session session;
+
+    UserTableHandler(Session session, ColumnInfo[] columns)
+    {
+        super(columns, null, null);
+        this.session = session;
+    }
+
+    @Override
+    protected List<Map<String, Object>> getRows()
+    {
+        return List.of(row("Host", "%", "User", session.getUser()));
+    }
 }
