@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STATISTICS: the key columns of each table, as its unique PRIMARY index.
+ * STATISTICS: the key columns of each table, as its unique PRIMARY index. Each row also carries
+ * the KEY_COLUMN_USAGE names of the same values.
  */
 class StatisticsTableHandler extends AbstractHandler
 {
@@ -27,7 +28,8 @@ class StatisticsTableHandler extends AbstractHandler
             for (int i = 0; i < keys.size(); i++)
             {
                 rows.add(row("TABLE_SCHEMA", metadataProvider.getDatabaseName(), "TABLE_NAME", table.getName(),
-                    "NON_UNIQUE", 0, "INDEX_NAME", "PRIMARY", "SEQ_IN_INDEX", i + 1, "COLUMN_NAME", keys.get(i).getName()));
+                    "COLUMN_NAME", keys.get(i).getName(), "NON_UNIQUE", 0, "INDEX_NAME", "PRIMARY", "CONSTRAINT_NAME", "PRIMARY",
+                    "SEQ_IN_INDEX", i + 1, "ORDINAL_POSITION", i + 1));
             }
         }
         return rows;

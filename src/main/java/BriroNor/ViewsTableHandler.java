@@ -1,34 +1,23 @@
 package BriroNor;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * VIEWS: the service's views.
+ * VIEWS: the rows of TABLES that are views.
  */
-class ViewsTableHandler extends AbstractHandler
+class ViewsTableHandler extends TablesTableHandler
 {
-    private final MetadataProvider metadataProvider;
-
     ViewsTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "TABLE_SCHEMA", "TABLE_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns);
     }
 
     @Override
     protected List<Map<String, Object>> getRows()
     {
-        String database = metadataProvider.getDatabaseName();
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (TableSchema table : metadataProvider.getSchemas(false))
-        {
-            if (table.getKind().equals("view"))
-            {
-                rows.add(row("TABLE_CATALOG", database, "TABLE_SCHEMA", database, "TABLE_NAME", table.getName()));
-            }
-        }
+        List<Map<String, Object>> rows = super.getRows();
+        rows.removeIf(row -> !row.get("TABLE_TYPE").equals("VIEW"));
         return rows;
     }
 }
