@@ -2,24 +2,45 @@ package BriroNor;
 
 import java.util.Hashtable;
 
+/**
+ * What a table's call is made of: its name and post template from the table's schema, the
+ * statement's WHERE terms by lower-case column name, and the paging values it puts into the
+ * call's parameters.
+ */
 class CallBuilder {
-	public Hashtable getCriteria() {
-		throw new UnsupportedOperationException("not written yet");
+	private final TableSchema schema;
+	private final ParameterBag parameters;
+	private final Hashtable<String, FilterCriterion> criteria = new Hashtable<>();
+
+	CallBuilder(TableSchema schema, ListingSpec query, ParameterBag parameters) {
+		this.schema = schema;
+		this.parameters = parameters;
+		for (FilterCriterion criterion : query.getCriteria()) {
+			criteria.put(CoreUtils.toLower(criterion.getName()), criterion);
+		}
+	}
+
+	public Hashtable<String, FilterCriterion> getCriteria() {
+		return criteria;
 	}
 
 	public void setPaging(String tableName, String pageNumber, String startTimeFrom, String startTimeTo, String endTimeFrom, String endTimeTo) {
-		throw new UnsupportedOperationException("not written yet");
+		parameters.put("PageNumber", pageNumber);
+		parameters.put("StartTimeFrom", startTimeFrom);
+		parameters.put("StartTimeTo", startTimeTo);
+		parameters.put("EndTimeFrom", endTimeFrom);
+		parameters.put("EndTimeTo", endTimeTo);
 	}
 
 	public String getCriteriaKey(ColumnMetadata column) {
-		throw new UnsupportedOperationException("not written yet");
+		return CoreUtils.toLower(column.getName());
 	}
 
 	public String getCallName() {
-		throw new UnsupportedOperationException("not written yet");
+		return schema.getAttribute("call");
 	}
 
 	public String getPostTemplate() {
-		throw new UnsupportedOperationException("not written yet");
+		return schema.getAttribute("template");
 	}
 }

@@ -3,6 +3,11 @@ package BriroNor;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A table of the service, its rows read by PaginatedQuery: the first run queues pages or fetches
+ * the first one, then each token a run leaves in the context's rows@next, and each queued page,
+ * is run in turn.
+ */
 class ServiceTableHandler implements SpecHandler {
 	private final TradingConnection connection;
 	private final TableSchema schema;
@@ -19,6 +24,23 @@ class ServiceTableHandler implements SpecHandler {
 
 	@Override
 	public List<Map<String, Object>> execute(ListingSpec spec) throws Exception {
-		throw new UnsupportedOperationException("not written yet");
+		ServiceContext context = new ServiceContext(spec, schema.getColumns());
+		PageProvider pages = new PageProvider();
+		String token = null;
+		do {
+			String next = run(context, pages, token);
+			token = CoreUtils.isNullOrEmpty(next) || next.equals(token) ? pages.nextPage() : next;
+		} while (token != null);
+		return context.getRows();
+	}
+
+	private String run(ServiceContext context, PageProvider pages, String token) throws ListingException {
+		context.setValue("rows@next", token);
+		ParameterBag parameters = new ParameterBag();
+		parameters.put("BaseUrlType", "TradingApiUrl");
+		parameters.put("rows@next", token);
+		new PaginatedQuery().execute(new QueryRequest(parameters,
+				Map.of("context", context, "schema", schema, "settings", connection.getSettings(), "pageprovider", pages)));
+		return context.getValue("rows@next");
 	}
 }
