@@ -26,10 +26,6 @@ abstract class AbstractHandler implements SystemTableHandler
         this(new ColumnInfo[0], null, null);
     }
 
-    /**
-     * @param schemaColumn the column the database name narrows by, or null
-     * @param tableColumn the column the table name narrows by, or null
-     */
     AbstractHandler(ColumnInfo[] columns, String schemaColumn, String tableColumn)
     {
         this.columns = columns;
@@ -67,20 +63,12 @@ abstract class AbstractHandler implements SystemTableHandler
         this.tableName = tableName;
     }
 
-    /**
-     * Keeps the statement's WHERE terms: a row matches when the value of each term's column,
-     * as text, equals the term's value in any case. A term on a column the row lacks, or with a
-     * NULL value, matches no row.
-     */
     @Override
     public void setCondition(ListingSpec statement)
     {
         criteria = statement.getCriteria();
     }
 
-    /**
-     * Nothing to prepare: execute computes the rows.
-     */
     @Override
     public void prepare() throws Exception
     {

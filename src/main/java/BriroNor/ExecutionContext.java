@@ -1,7 +1,4 @@
 package BriroNor;
 
-/**
- * Options of one execution, handed in by the caller.
- */
 public class ExecutionContext {
 }

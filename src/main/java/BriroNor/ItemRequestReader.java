@@ -52,8 +52,7 @@ final class ItemRequestReader {
 		} else if (c == '[') {
 			token = new TokenReader(TokenReader.Kind.NAME, readQuoted(']'), start);
 		} else if (Character.isLetter(c) || c == '_') {
-			while (pos < sql.length() && (Character.isLetterOrDigit(sql.charAt(pos)) || sql.charAt(pos) == '_'
-					|| sql.charAt(pos) == '$')) {
+			while (pos < sql.length() && (Character.isLetterOrDigit(sql.charAt(pos)) || sql.charAt(pos) == '_')) {
 				pos++;
 			}
 			token = new TokenReader(TokenReader.Kind.WORD, sql.substring(start, pos), start);
@@ -61,13 +60,6 @@ final class ItemRequestReader {
 			skipDigits();
 			if (pos + 1 < sql.length() && sql.charAt(pos) == '.' && Character.isDigit(sql.charAt(pos + 1))) {
 				pos++;
-				skipDigits();
-			}
-			if (pos < sql.length() && (sql.charAt(pos) == 'e' || sql.charAt(pos) == 'E')) {
-				pos++;
-				if (pos < sql.length() && (sql.charAt(pos) == '-' || sql.charAt(pos) == '+')) {
-					pos++;
-				}
 				skipDigits();
 			}
 			token = new TokenReader(TokenReader.Kind.NUMBER, sql.substring(start, pos), start);

@@ -1,7 +1,4 @@
 package BriroNor;
 
-/**
- * One row of a ListingRowList.
- */
 public class ListingRow {
 }

@@ -1,7 +1,4 @@
 package BriroNor;
 
-/**
- * A listing-wide service of ListingContext. Declared only: no job calls it.
- */
 public interface QueryCache {
 }

@@ -15,10 +15,6 @@ public class RowBuffer {
 		this.async = async;
 	}
 
-	public boolean isAsync() {
-		return async;
-	}
-
 	public void setColumnIndexes(HashMap columnIndexes) {
 		this.columnIndexes = columnIndexes;
 	}

@@ -1,7 +1,4 @@
 package BriroNor;
 
-/**
- * Catalog information of one kind. Declared only: the INFORMATION_SCHEMA processor returns none.
- */
 public class SchemaObjectInfo {
 }

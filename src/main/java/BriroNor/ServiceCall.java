@@ -11,8 +11,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
- * One call to the service: posts the parameters' postdata, splits the answer into records at the
- * records path and hands each to the handler, flattened into an ApiResponse.
+ * One call to the service: the answer split into records at the records path, each flattened.
  */
 public class ServiceCall {
 	/**

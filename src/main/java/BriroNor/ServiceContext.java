@@ -23,10 +23,6 @@ public class ServiceContext {
 	private final List<Map<String, Object>> rows = new ArrayList<>();
 	private final ListingResult result = new ListingResult();
 
-	/**
-	 * @param query the statement of a query, or null for a procedure call
-	 * @param columns the columns a committed row holds
-	 */
 	public ServiceContext(ListingSpec query, ColumnMetadata[] columns) {
 		this.query = query;
 		this.columns = columns;
@@ -83,9 +79,6 @@ public class ServiceContext {
 		rows.add(row);
 	}
 
-	/**
-	 * Posts the request's call and hands the parsed answer to the strategy.
-	 */
 	public void execute(ResponseParser parser, ParameterBag request, CompletionStrategy strategy)
 			throws ListingException {
 		String answer = post(request.get("url"), request.get("callname"), request.get("postdata"));
@@ -104,9 +97,6 @@ public class ServiceContext {
 		result.getRecords().add(new HashMap<>(result.getFields()));
 	}
 
-	/**
-	 * POSTs a Trading API call and returns the answer's XML.
-	 */
 	public static String post(String url, String callName, String body) throws ListingException {
 		try {
 			HttpRequest request = HttpRequest.newBuilder(URI.create(url))

@@ -4,9 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A table of the service, its rows read by PaginatedQuery: the first run queues pages or fetches
- * the first one, then each token a run leaves in the context's rows@next, and each queued page,
- * is run in turn.
+ * A table of the service, read by PaginatedQuery run after run: each new rows@next token a run
+ * leaves, then each queued page.
  */
 class ServiceTableHandler implements SpecHandler {
 	private final TradingConnection connection;

@@ -1,7 +1,4 @@
 package BriroNor;
 
-/**
- * The state of a database processor's session.
- */
 public interface SessionState {
 }

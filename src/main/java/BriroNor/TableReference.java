@@ -27,9 +27,6 @@ public class TableReference {
 		return name;
 	}
 
-	/**
-	 * The table's own name, by which a schema's tables are told apart.
-	 */
 	public String getFullName() {
 		return name;
 	}

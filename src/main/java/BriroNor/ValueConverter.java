@@ -2,7 +2,6 @@ package BriroNor;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -26,12 +25,6 @@ public class ValueConverter {
 		if (value instanceof Date) {
 			return new DateValue(LocalDateTime.ofInstant(Instant.ofEpochMilli(((Date) value).getTime()), ZoneId.systemDefault())
 					.toInstant(ZoneOffset.UTC));
-		}
-		if (value instanceof LocalDate) {
-			return new DateValue(((LocalDate) value).atStartOfDay().toInstant(ZoneOffset.UTC));
-		}
-		if (value instanceof LocalDateTime) {
-			return new DateValue(((LocalDateTime) value).toInstant(ZoneOffset.UTC));
 		}
 		throw FunctionErrors.error("Function", "It doesn't support to convert the '{0}' to '{1}'.",
 				new Object[] { value == null ? null : value.getClass(), "DATETIME" });
