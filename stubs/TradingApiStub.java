@@ -6,293 +6,158 @@
  * Run: java stubs/TradingApiStub.java <port> <datafile>
  * Calls: AddItem, GetSellerList, GetOrders, GetSellerTransactions (POST on any path, 127.0.0.1 only).
  */
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 import java.io.*;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import java.math.*;
 import java.net.InetSocketAddress;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.List;
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilder;
+import java.util.*;
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.*;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 public class TradingApiStub {
-	static final String NS = "urn:ebay:apis:eBLBaseComponents";
 	static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
-	static final BigDecimal INSERTION_FEE = new BigDecimal("0.35");
-	static final BigDecimal FINAL_VALUE_RATE = new BigDecimal("0.13");
-
-	record Dated(Element element, Instant start, Instant end) {}
-
-	static class Failure extends Exception {
-		final String code, shortMessage;
-
-		Failure(String code, String shortMessage, String longMessage) {
-			super(longMessage);
-			this.code = code;
-			this.shortMessage = shortMessage;
-		}
-	}
-
-	final Document store;
-	final List<Dated> listings = new ArrayList<>();
-	final List<Dated> orders = new ArrayList<>();
-	final List<Element> transactions = new ArrayList<>();
-	long nextItemId = 110000000001L;
+	static final List<Element> items = new ArrayList<>(), orders = new ArrayList<>(), transactions = new ArrayList<>();
+	static long nextItemId = 110000000001L;
 
 	public static void main(String[] args) throws Exception {
-		if (args.length != 2) {
-			System.err.println("usage: java stubs/TradingApiStub.java <port> <datafile>");
-			System.exit(2);
+		for (Node n = parse(new FileInputStream(args[1])).getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element e) {
+				(e.getTagName().equals("Order") ? orders : transactions).add(e);
+			}
 		}
-		int port = Integer.parseInt(args[0]);
-		TradingApiStub stub = new TradingApiStub(new File(args[1]));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", stub::handle);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+		server.createContext("/", TradingApiStub::handle);
 		server.start();
-		System.out.println("listening on " + port);
+		System.out.println("listening on " + args[0]);
 	}
 
-	TradingApiStub(File data) throws Exception {
-		store = builder().newDocument();
-		for (Element e : children(builder().parse(data).getDocumentElement())) {
-			if (e.getLocalName().equals("Order")) {
-				String created = text(e, "CreatedTime");
-				orders.add(new Dated(copy(e, store), created == null ? null : parseDate(created), null));
-			} else if (e.getLocalName().equals("Transaction")) {
-				transactions.add(copy(e, store));
-			}
-		}
-	}
-
-	synchronized void handle(HttpExchange exchange) throws IOException {
+	static synchronized void handle(HttpExchange exchange) {
 		try (exchange) {
-			if (!exchange.getRequestMethod().equalsIgnoreCase("POST")) {
-				exchange.sendResponseHeaders(405, -1);
-				return;
+			Element request = parse(exchange.getRequestBody());
+			String root = request == null ? "" : request.getTagName();
+			String call = root.endsWith("Request") ? root.substring(0, root.length() - 7)
+					: exchange.getRequestHeaders().getFirst("X-EBAY-API-CALL-NAME");
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			Element response = doc.createElement(call + "Response");
+			response.setAttribute("xmlns", "urn:ebay:apis:eBLBaseComponents");
+			doc.appendChild(response);
+			Element ack = add(response, "Ack", "Success");
+			try {
+				if (request == null) {
+					throw new IllegalStateException("The request is not XML.");
+				}
+				switch (call) {
+					case "AddItem" -> addItem(request, response);
+					case "GetSellerList" -> page(request, response, items.stream()
+							.filter(i -> within(i, request, "StartTime") && within(i, request, "EndTime")).toList(), "Item");
+					case "GetOrders" -> page(request, response, orders, "Order");
+					case "GetSellerTransactions" -> page(request, response, transactions, "Transaction");
+					default -> throw new UnsupportedOperationException("The API call " + call + " is not supported.");
+				}
+			} catch (Exception e) {
+				boolean invalid = e instanceof IllegalArgumentException;
+				ack.setTextContent("Failure");
+				Element errors = add(response, "Errors", null);
+				add(errors, "ShortMessage", invalid ? "Input data is invalid." : "Request failed.");
+				add(errors, "LongMessage", e.getMessage());
+				add(errors, "ErrorCode", invalid ? "37" : "2");
+				add(errors, "SeverityCode", "Error");
 			}
-			String header = exchange.getRequestHeaders().getFirst("X-EBAY-API-CALL-NAME");
-			byte[] body = respond(exchange.getRequestBody().readAllBytes(), header);
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
+			exchange.sendResponseHeaders(200, 0);
+			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(exchange.getResponseBody()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	byte[] respond(byte[] body, String header) throws Exception {
-		Element request = parse(body);
-		String root = request == null ? "" : request.getLocalName();
-		String call = header;
-		if (root.endsWith("Request") && root.length() > "Request".length()) {
-			call = root.substring(0, root.length() - "Request".length());
-		} else if (call == null && !root.isEmpty()) {
-			call = root;
-		}
-		Document doc = builder().newDocument();
-		doc.setXmlStandalone(true);
-		Element response = doc.createElementNS(NS, (call == null ? "Error" : call) + "Response");
-		doc.appendChild(response);
-		add(response, "Timestamp", DATE.format(Instant.now()));
-		Element ack = add(response, "Ack", "Success");
-		try {
-			if (request == null) {
-				throw new Failure("5", "XML Parse error.", "The request body is not well-formed XML.");
-			}
-			switch (call) {
-				case "AddItem" -> addItem(request, response);
-				case "GetSellerList" -> getSellerList(request, response);
-				case "GetOrders" -> getOrders(request, response);
-				case "GetSellerTransactions" -> page(request, response, transactions, "Transaction");
-				default -> throw new Failure("2", "Unsupported API call.", "The API call \"" + call + "\" is invalid or not supported in this release.");
-			}
-		} catch (Failure f) {
-			while (ack.getNextSibling() != null) {
-				response.removeChild(ack.getNextSibling());
-			}
-			ack.setTextContent("Failure");
-			Element errors = add(response, "Errors", null);
-			add(errors, "ShortMessage", f.shortMessage);
-			add(errors, "LongMessage", f.getMessage());
-			add(errors, "ErrorCode", f.code);
-			add(errors, "SeverityCode", "Error");
-			add(errors, "ErrorClassification", "RequestError");
-		}
-		return serialize(doc);
-	}
-
-	void addItem(Element request, Element response) throws Failure {
+	/** Stores a copy of the Item; the fees are 0.35 and 13% of the StartPrice. */
+	static void addItem(Element request, Element response) {
 		Element sent = child(request, "Item");
-		if (sent == null) {
-			throw invalid("Item");
+		for (String field : new String[] {"Title", "StartPrice"}) {
+			if (text(sent, field).isEmpty()) {
+				throw invalid("Item." + field);
+			}
 		}
-		String title = text(sent, "Title");
-		if (title == null || title.isEmpty()) {
-			throw invalid("Item.Title");
-		}
-		String price = text(sent, "StartPrice");
-		if (price == null || !price.matches("\\d{1,12}(\\.\\d{1,2})?")) {
-			throw invalid("Item.StartPrice");
-		}
-		BigDecimal amount = new BigDecimal(price);
-		String currency = child(sent, "StartPrice").getAttribute("currencyID");
-		currency = currency.isEmpty() ? "USD" : currency;
-		Instant start = Instant.now().truncatedTo(ChronoUnit.MILLIS);
-		Instant end = start.plus(durationDays(text(sent, "ListingDuration")), ChronoUnit.DAYS);
+		BigDecimal price = new BigDecimal(text(sent, "StartPrice"));
+		String duration = text(sent, "ListingDuration");
+		long days = duration.startsWith("Days_") ? Long.parseLong(duration.substring(5)) : 30;
+		String start = DATE.format(Instant.now());
+		String end = DATE.format(Instant.parse(start).plus(Duration.ofDays(days)));
 		String id = Long.toString(nextItemId++);
 
-		Element item = copy(sent, store);
-		set(item, "ItemID", id);
-		set(obtain(item, "ListingDetails"), "StartTime", DATE.format(start));
-		set(obtain(item, "ListingDetails"), "EndTime", DATE.format(end));
-		set(obtain(item, "SellingStatus"), "CurrentPrice", price).setAttribute("currencyID", currency);
-		listings.add(new Dated(item, start, end));
+		Element item = (Element) sent.cloneNode(true);
+		obtain(item, "ItemID").setTextContent(id);
+		Element details = obtain(item, "ListingDetails");
+		obtain(details, "StartTime").setTextContent(start);
+		obtain(details, "EndTime").setTextContent(end);
+		obtain(obtain(item, "SellingStatus"), "CurrentPrice").setTextContent(price.toPlainString());
+		items.add(item);
 
 		add(response, "ItemID", id);
-		add(response, "StartTime", DATE.format(start));
-		add(response, "EndTime", DATE.format(end));
+		add(response, "StartTime", start);
+		add(response, "EndTime", end);
 		Element fees = add(response, "Fees", null);
-		BigDecimal finalValue = amount.multiply(FINAL_VALUE_RATE).setScale(2, RoundingMode.HALF_UP);
-		fee(fees, "InsertionFee", INSERTION_FEE, currency);
-		fee(fees, "FinalValueFee", finalValue, currency);
-		fee(fees, "ListingFee", INSERTION_FEE.add(finalValue), currency);
+		BigDecimal insertion = new BigDecimal("0.35");
+		BigDecimal finalValue = price.multiply(new BigDecimal("0.13")).setScale(2, RoundingMode.HALF_UP);
+		fee(fees, "InsertionFee", insertion);
+		fee(fees, "FinalValueFee", finalValue);
+		fee(fees, "ListingFee", insertion.add(finalValue));
 	}
 
-	void getSellerList(Element request, Element response) throws Failure {
-		Instant startFrom = date(request, "StartTimeFrom");
-		Instant startTo = date(request, "StartTimeTo");
-		Instant endFrom = date(request, "EndTimeFrom");
-		Instant endTo = date(request, "EndTimeTo");
-		List<Element> matches = new ArrayList<>();
-		for (Dated listing : listings) {
-			if (within(listing.start(), startFrom, startTo) && within(listing.end(), endFrom, endTo)) {
-				matches.add(listing.element());
-			}
-		}
-		page(request, response, matches, "Item");
-	}
-
-	void getOrders(Element request, Element response) throws Failure {
-		Instant from = date(request, "CreateTimeFrom");
-		Instant to = date(request, "CreateTimeTo");
-		List<Element> matches = new ArrayList<>();
-		for (Dated order : orders) {
-			if (within(order.start(), from, to)) {
-				matches.add(order.element());
-			}
-		}
-		page(request, response, matches, "Order");
-	}
-
-	void page(Element request, Element response, List<Element> matches, String noun) throws Failure {
+	static void page(Element request, Element response, List<Element> found, String noun) {
 		Element pagination = child(request, "Pagination");
-		int perPage = positive(pagination, "EntriesPerPage", 25);
-		int pageNumber = positive(pagination, "PageNumber", 1);
-		int total = matches.size();
+		int perPage = number(pagination, "EntriesPerPage", 25);
+		int page = number(pagination, "PageNumber", 1);
+		int total = found.size();
 		int pages = (total + perPage - 1) / perPage;
-		int from = (int) Math.min(total, (long) (pageNumber - 1) * perPage);
-		List<Element> slice = matches.subList(from, Math.min(total, from + perPage));
+		int from = Math.min(total, (page - 1) * perPage);
 
 		Element result = add(response, "PaginationResult", null);
-		add(result, "TotalNumberOfPages", Integer.toString(pages));
-		add(result, "TotalNumberOfEntries", Integer.toString(total));
-		add(response, "HasMore" + noun + "s", Boolean.toString(pageNumber < pages));
+		add(result, "TotalNumberOfPages", "" + pages);
+		add(result, "TotalNumberOfEntries", "" + total);
+		add(response, "HasMore" + noun + "s", "" + (page < pages));
 		Element array = add(response, noun + "Array", null);
-		for (Element e : slice) {
-			array.appendChild(copy(e, response.getOwnerDocument()));
-		}
-		add(response, noun + "sPerPage", Integer.toString(perPage));
-		add(response, "PageNumber", Integer.toString(pageNumber));
-		add(response, "Returned" + noun + "CountActual", Integer.toString(slice.size()));
-	}
-
-	static long durationDays(String duration) throws Failure {
-		if (duration == null || duration.isEmpty() || duration.equals("GTC")) {
-			return 30;
-		}
-		if (!duration.matches("Days_\\d{1,4}")) {
-			throw invalid("Item.ListingDuration");
-		}
-		return Long.parseLong(duration.substring("Days_".length()));
-	}
-
-	static boolean within(Instant time, Instant from, Instant to) {
-		boolean unbounded = from == null && to == null;
-		return unbounded || time != null && (from == null || !time.isBefore(from)) && (to == null || !time.isAfter(to));
-	}
-
-	static Instant date(Element parent, String name) throws Failure {
-		String value = text(parent, name);
-		if (value == null || value.isEmpty()) {
-			return null;
-		}
-		try {
-			return parseDate(value);
-		} catch (DateTimeParseException e) {
-			throw invalid(name);
+		for (Element e : found.subList(from, Math.min(total, from + perPage))) {
+			array.appendChild(response.getOwnerDocument().importNode(e, true));
 		}
 	}
 
-	static Instant parseDate(String value) {
-		if (value.length() == 10) {
-			return LocalDate.parse(value).atStartOfDay(ZoneOffset.UTC).toInstant();
-		}
-		try {
-			return OffsetDateTime.parse(value).toInstant();
-		} catch (DateTimeParseException e) {
-			return LocalDateTime.parse(value).toInstant(ZoneOffset.UTC);
-		}
+	/** Whether ListingDetails/name lies within the request's nameFrom and nameTo, where given. */
+	static boolean within(Element item, Element request, String name) {
+		Instant time = Instant.parse(text(child(item, "ListingDetails"), name));
+		String from = text(request, name + "From");
+		String to = text(request, name + "To");
+		return (from.isEmpty() || !time.isBefore(Instant.parse(from))) && (to.isEmpty() || !time.isAfter(Instant.parse(to)));
 	}
 
-	static int positive(Element parent, String name, int fallback) throws Failure {
-		String value = parent == null ? null : text(parent, name);
-		if (value == null || value.isEmpty()) {
-			return fallback;
-		}
-		if (!value.matches("0*[1-9]\\d{0,8}")) {
+	static int number(Element pagination, String name, int fallback) {
+		String value = text(pagination, name);
+		int n = value.isEmpty() ? fallback : Integer.parseInt(value);
+		if (n < 1) {
 			throw invalid("Pagination." + name);
 		}
-		return Integer.parseInt(value);
+		return n;
 	}
 
-	static Failure invalid(String field) {
-		return new Failure("37", "Input data is invalid.", "Input data for tag <" + field + "> is invalid or missing. Please check API documentation.");
+	static IllegalArgumentException invalid(String field) {
+		return new IllegalArgumentException("Input data for tag <" + field + "> is invalid or missing. Please check API documentation.");
 	}
 
-	static void fee(Element fees, String name, BigDecimal amount, String currency) {
+	static void fee(Element fees, String name, BigDecimal amount) {
 		Element fee = add(fees, "Fee", null);
 		add(fee, "Name", name);
-		add(fee, "Fee", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()).setAttribute("currencyID", currency);
-	}
-
-	static List<Element> children(Element parent) {
-		List<Element> result = new ArrayList<>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element e) {
-				result.add(e);
-			}
-		}
-		return result;
+		add(fee, "Fee", amount.toPlainString());
 	}
 
 	static Element child(Element parent, String name) {
-		for (Element e : children(parent)) {
-			if (e.getLocalName().equals(name)) {
+		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element e && e.getTagName().equals(name)) {
 				return e;
 			}
 		}
@@ -301,14 +166,12 @@ public class TradingApiStub {
 
 	static String text(Element parent, String name) {
 		Element e = child(parent, name);
-		return e == null ? null : e.getTextContent().trim();
+		return e == null ? "" : e.getTextContent().trim();
 	}
 
 	static Element add(Element parent, String name, String text) {
-		Element e = parent.getOwnerDocument().createElementNS(NS, name);
-		if (text != null) {
-			e.setTextContent(text);
-		}
+		Element e = parent.getOwnerDocument().createElement(name);
+		e.setTextContent(text);
 		parent.appendChild(e);
 		return e;
 	}
@@ -318,57 +181,11 @@ public class TradingApiStub {
 		return e != null ? e : add(parent, name, null);
 	}
 
-	static Element set(Element parent, String name, String text) {
-		Element e = obtain(parent, name);
-		e.setTextContent(text);
-		return e;
-	}
-
-	static Element copy(Element source, Document target) {
-		Element result = target.createElementNS(NS, source.getLocalName());
-		NamedNodeMap attributes = source.getAttributes();
-		for (int i = 0; i < attributes.getLength(); i++) {
-			Attr a = (Attr) attributes.item(i);
-			if (!XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(a.getNamespaceURI())) {
-				result.setAttributeNS(a.getNamespaceURI(), a.getName(), a.getValue());
-			}
-		}
-		boolean nested = !children(source).isEmpty();
-		for (Node n = source.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element e) {
-				result.appendChild(copy(e, target));
-			} else if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
-				if (!nested || !n.getNodeValue().isBlank()) {
-					result.appendChild(target.createTextNode(n.getNodeValue()));
-				}
-			}
-		}
-		return result;
-	}
-
-	static Element parse(byte[] body) throws Exception {
+	static Element parse(InputStream in) {
 		try {
-			return builder().parse(new ByteArrayInputStream(body)).getDocumentElement();
-		} catch (SAXException e) {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	static DocumentBuilder builder() throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		DocumentBuilder builder = factory.newDocumentBuilder();
-		builder.setErrorHandler(new DefaultHandler());
-		return builder;
-	}
-
-	static byte[] serialize(Document doc) throws Exception {
-		Transformer transformer = TransformerFactory.newInstance().newTransformer();
-		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		transformer.transform(new DOMSource(doc), new StreamResult(out));
-		return out.toByteArray();
 	}
 }
