@@ -10,39 +10,21 @@ import org.junit.jupiter.api.Test;
 
 class BlobOutputStreamTest
 {
-    private static LargeObject blob(String text)
+    @Test
+    void closeStoresTheOldAndNewBytesOrOnlyTheNewOnes() throws IOException
     {
         LargeObject blob = new LargeObject();
-        blob.setBytes(text.getBytes());
-        return blob;
-    }
-
-    @Test
-    void appendAddsTheNewBytesOnClose() throws IOException
-    {
-        LargeObject blob = blob("abc");
-        BlobOutputStream out = new BlobOutputStream(blob, true);
-        out.write("de".getBytes());
+        blob.setBytes("abc".getBytes());
+        BlobOutputStream append = new BlobOutputStream(blob, true);
+        append.write("de".getBytes());
         assertArrayEquals("abc".getBytes(), blob.getBytes());
-        out.close();
+        append.close();
         assertArrayEquals("abcde".getBytes(), blob.getBytes());
-    }
 
-    @Test
-    void withoutAppendOnlyTheNewBytesStay() throws IOException
-    {
-        LargeObject blob = blob("abc");
-        BlobOutputStream out = new BlobOutputStream(blob, false);
-        out.write('d');
-        out.close();
-        assertArrayEquals("d".getBytes(), blob.getBytes());
-    }
-
-    @Test
-    void writingAfterCloseFails() throws IOException
-    {
-        BlobOutputStream out = new BlobOutputStream(blob("abc"), true);
-        out.close();
-        assertEquals("The stream is closed.", assertThrows(IOException.class, () -> out.write(1)).getMessage());
+        BlobOutputStream replace = new BlobOutputStream(blob, false);
+        replace.write('f');
+        replace.close();
+        assertArrayEquals("f".getBytes(), blob.getBytes());
+        assertEquals("The stream is closed.", assertThrows(IOException.class, () -> replace.write(1)).getMessage());
     }
 }

@@ -2,7 +2,6 @@ package BriroNor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -10,30 +9,17 @@ import org.junit.jupiter.api.Test;
 class ColumnAppendingTableTest {
 	@Test
 	void addsTheDeletedColumnAndAFalseRow() throws Exception {
-		ColumnMeta[] columns = new ColumnMeta[3];
-		for (int i = 0; i < 3; i++) {
-			columns[i] = new ColumnInfo(i, "", "", "t", "t", "c" + i, "c" + i, 12, 10, 0, 0, 1, false, false, false, true,
-					true, false, false, null, null, null);
-		}
-		List<Object[]> rows = new ArrayList<>();
-		rows.add(new Object[] { "a", "b", "c" });
-		rows.add(new Object[] { "d", "e", "f" });
-		ColumnAppendingTable table = new ColumnAppendingTable(new RowListTable(columns, rows));
+		ColumnMeta[] columns = { new ColumnInfo(0, "", "", "t", "t", "c", "c", 12, 10, 0, 0, 1, false, false, false, true, true, false,
+				false, null, null, null) };
+		ColumnAppendingTable table = new ColumnAppendingTable(new RowListTable(columns, List.of(new Object[] { "a" }, new Object[] { "d" })));
 
 		ColumnMeta[] wrapped = table.getColumns();
-		assertEquals(4, wrapped.length);
-		assertEquals("_cdatasync_deleted", wrapped[3].getColumnName());
-		assertEquals(16, wrapped[3].getDataType());
-		assertEquals(3, table.getRowCount());
-		assertEquals("e", table.getValueAt(1, 1));
-		for (int c = 0; c < 4; c++) {
-			assertEquals(false, table.getValueAt(2, c));
-		}
+		assertEquals(List.of(2, "_cdatasync_deleted", 16), List.of(wrapped.length, wrapped[1].getColumnName(), wrapped[1].getDataType()));
+		assertEquals(List.of(3, "d", false, false), List.of(table.getRowCount(), table.getValueAt(1, 0), table.getValueAt(2, 0), table.getValue(2)));
 
 		table.reset();
-		assertEquals(4, table.getColumns().length);
+		assertEquals(2, table.getColumns().length);
 		table.setFilter(row -> !"a".equals(row[0]));
-		assertEquals(2, table.getRowCount());
-		assertEquals("d", table.getValueAt(0, 0));
+		assertEquals(List.of(2, "d"), List.of(table.getRowCount(), table.getValueAt(0, 0)));
 	}
 }

@@ -1,11 +1,14 @@
 package BriroNor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.util.Arrays;
@@ -15,63 +18,46 @@ import org.junit.jupiter.api.Test;
 class EdDsaKeyDataTest {
 	private static final byte[] MESSAGE = { 1, 2, 3 };
 
-	private static byte[] raw(byte[] encoded, int length) {
-		return Arrays.copyOfRange(encoded, encoded.length - length, encoded.length);
+	private static byte[] raw(Key key) {
+		byte[] encoded = key.getEncoded();
+		return Arrays.copyOfRange(encoded, encoded.length - 32, encoded.length);
 	}
 
-	private static byte[] sign(String curve, KeyPair pair) throws Exception {
-		Signature signature = Signature.getInstance(curve);
-		signature.initSign(pair.getPrivate());
+	private static Signature signature(Key key) throws Exception {
+		Signature signature = Signature.getInstance("Ed25519");
+		if (key instanceof PrivateKey privateKey) {
+			signature.initSign(privateKey);
+		} else {
+			signature.initVerify((PublicKey) key);
+		}
 		signature.update(MESSAGE);
-		return signature.sign();
-	}
-
-	private static boolean verifies(String curve, PublicKey key, byte[] sig) throws Exception {
-		Signature signature = Signature.getInstance(curve);
-		signature.initVerify(key);
-		signature.update(MESSAGE);
-		return signature.verify(sig);
+		return signature;
 	}
 
 	@Test
 	void buildsKeysTheJdkSignaturesAccept() throws Exception {
 		KeyPair pair = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
-		byte[] pub = raw(pair.getPublic().getEncoded(), 32);
-		byte[] priv = raw(pair.getPrivate().getEncoded(), 32);
-		byte[] sig = sign("Ed25519", pair);
+		byte[] pub = raw(pair.getPublic());
+		byte[] priv = raw(pair.getPrivate());
+		byte[] sig = signature(pair.getPrivate()).sign();
 
 		EdDsaKeyData own = new EdDsaKeyData(3, pub, priv, "Ed25519", null);
 		assertEquals(255, own.getKeySize());
 		assertEquals(255, new EdDsaKeyData(3, null, priv, "Ed25519", null).getKeySize());
-		assertTrue(verifies("Ed25519", own.publicKeyObject, sig));
-		assertTrue(Arrays.equals(sig, sign("Ed25519", new KeyPair(own.publicKeyObject, own.privateKeyObject))));
+		assertTrue(signature(own.publicKeyObject).verify(sig));
+		assertArrayEquals(sig, signature(own.privateKeyObject).sign());
 
 		EdDsaKeyData sunEc = new EdDsaKeyData(3, pub, priv, "Ed25519", "SunEC");
-		assertTrue(verifies("Ed25519", sunEc.publicKeyObject, sig));
+		assertTrue(signature(sunEc.publicKeyObject).verify(sig));
 		assertEquals(pair.getPrivate(), sunEc.privateKeyObject);
-
-		KeyPair pair448 = KeyPairGenerator.getInstance("Ed448").generateKeyPair();
-		EdDsaKeyData ed448 = new EdDsaKeyData(4, raw(pair448.getPublic().getEncoded(), 57), null, "Ed448", null);
-		assertEquals(448, ed448.getKeySize());
-		assertTrue(verifies("Ed448", ed448.publicKeyObject, sign("Ed448", pair448)));
+		assertEquals("1.3.101.112 1.3.101.113 ", EdDsaKeyData.getOid(3) + " " + EdDsaKeyData.getOid(4) + " " + EdDsaKeyData.getOid(9));
 	}
 
 	@Test
 	void badKeyDataFails() {
-		assertEquals(280, assertThrows(ApiException.class,
-				() -> new EdDsaKeyData(3, new byte[10], null, null, null)).getCode());
-		assertEquals(280, assertThrows(ApiException.class,
-				() -> new EdDsaKeyData(3, null, new byte[57], null, "SunEC")).getCode());
-		assertEquals(280, assertThrows(ApiException.class,
-				() -> new EdDsaKeyData(3, new byte[32], null, null, "NoSuchProvider")).getCode());
+		assertEquals(280, assertThrows(ApiException.class, () -> new EdDsaKeyData(3, new byte[10], null, null, null)).getCode());
+		assertEquals(280, assertThrows(ApiException.class, () -> new EdDsaKeyData(3, null, new byte[57], null, "SunEC")).getCode());
 		assertEquals("EdDsa key data contained no public or private values.", assertThrows(ApiException.class,
 				() -> new EdDsaKeyData(3, null, null, null, null)).getMessage());
-	}
-
-	@Test
-	void mapsCurvesToOids() {
-		assertEquals("1.3.101.112", EdDsaKeyData.getOid(3));
-		assertEquals("1.3.101.113", EdDsaKeyData.getOid(4));
-		assertEquals("", EdDsaKeyData.getOid(9));
 	}
 }

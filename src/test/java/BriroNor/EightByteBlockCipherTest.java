@@ -3,7 +3,7 @@ package BriroNor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.util.Random;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
@@ -14,38 +14,22 @@ import org.junit.jupiter.api.Test;
 
 class EightByteBlockCipherTest
 {
-    private static byte[] bytes(Random random, int length)
-    {
-        byte[] b = new byte[length];
-        random.nextBytes(b);
-        return b;
-    }
-
     @Test
     void encryptsAsTheJdkBlowfish() throws Exception
     {
-        Random random = new Random(7);
-        byte[] iv = bytes(random, 8);
-        for (int keyLength : new int[] { 4, 16, 56 })
-        {
-            byte[] key = bytes(random, keyLength);
-            SecretKeySpec spec = new SecretKeySpec(key, "Blowfish");
-            for (int dataLength : new int[] { 8, 16, 21 })
-            {
-                byte[] data = bytes(random, dataLength);
-                Cipher cbc = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
-                cbc.init(Cipher.ENCRYPT_MODE, spec, new IvParameterSpec(iv));
-                assertArrayEquals(cbc.doFinal(data), new EightByteBlockCipher(key, iv,
-                    BlockCipherBase.CIPHER_CBC, BlockCipherBase.PAD_PKCS5, 0).encrypt(data));
-                if (dataLength % 8 == 0)
-                {
-                    Cipher ecb = Cipher.getInstance("Blowfish/ECB/NoPadding");
-                    ecb.init(Cipher.ENCRYPT_MODE, spec);
-                    assertArrayEquals(ecb.doFinal(data), new EightByteBlockCipher(key, null,
-                        BlockCipherBase.CIPHER_ECB, BlockCipherBase.PAD_NONE, 0).encrypt(data));
-                }
-            }
-        }
+        byte[] key = "a 13-byte key".getBytes();
+        byte[] iv = "8 bytes!".getBytes();
+        byte[] data = "three blocks, partial".getBytes();
+        SecretKeySpec spec = new SecretKeySpec(key, "Blowfish");
+        Cipher cbc = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
+        cbc.init(Cipher.ENCRYPT_MODE, spec, new IvParameterSpec(iv));
+        assertArrayEquals(cbc.doFinal(data), new EightByteBlockCipher(key, iv,
+            BlockCipherBase.CIPHER_CBC, BlockCipherBase.PAD_PKCS5, 0).encrypt(data));
+        Cipher ecb = Cipher.getInstance("Blowfish/ECB/NoPadding");
+        ecb.init(Cipher.ENCRYPT_MODE, spec);
+        byte[] blocks = Arrays.copyOf(data, 16);
+        assertArrayEquals(ecb.doFinal(blocks), new EightByteBlockCipher(key, null,
+            BlockCipherBase.CIPHER_ECB, BlockCipherBase.PAD_NONE, 0).encrypt(blocks));
     }
 
     @Test

@@ -1,11 +1,10 @@
 package BriroNor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -16,54 +15,27 @@ class ExportStreamTest {
     @TempDir
     Path dir;
 
-    private ExportStream toFile(String fileName) {
-        ExportStream stream = new ExportStream(1);
-        stream.fileName = fileName;
-        return stream;
-    }
-
     @Test
-    void writesTheFileAndCountsTheBytes() throws Exception {
-        ExportStream stream = toFile("a.csv");
+    void writesTheFileOrTheCallersStreamCountsTheBytesAndKeepsAnExistingFile() throws Exception {
+        ExportStream stream = new ExportStream(1);
+        stream.fileName = "a.csv";
         stream.open(dir.toString(), null, false);
         stream.write("hello".getBytes());
         stream.close(false);
+        assertEquals(613, assertThrows(ApiException.class, () -> stream.open(dir.toString(), null, false)).getCode());
         assertEquals("hello", Files.readString(dir.resolve("a.csv")));
-        assertEquals(5, stream.getByteCount());
-    }
-
-    @Test
-    void refusesAnExistingFileWithoutOverwrite() throws Exception {
-        Files.writeString(dir.resolve("a.csv"), "old");
-        ApiException e = assertThrows(ApiException.class, () -> toFile("a.csv").open(dir.toString(), null, false));
-        assertEquals(613, e.getCode());
-        assertEquals("old", Files.readString(dir.resolve("a.csv")));
-    }
-
-    @Test
-    void leavesTheCallersStreamOpen() throws Exception {
-        boolean[] closed = { false };
-        ByteArrayOutputStream caller = new ByteArrayOutputStream() {
-            @Override
-            public void close() {
-                closed[0] = true;
-            }
-        };
-        ExportStream stream = new ExportStream(1);
-        stream.open(null, caller, false);
-        stream.write("abc".getBytes());
-        stream.close(false);
-        assertEquals("abc", caller.toString());
-        assertFalse(closed[0]);
-    }
-
-    @Test
-    void countsTheBytesRead() throws Exception {
-        ExportStream stream = new ExportStream(1);
         stream.input = new ByteArrayInputStream("123456".getBytes());
-        byte[] buffer = new byte[4];
-        while (stream.read(buffer) > 0) {
+        while (stream.read(new byte[4]) > 0) {
         }
-        assertEquals(6, stream.getByteCount());
+        assertEquals(11, stream.getByteCount());
+
+        OutputStream caller = Files.newOutputStream(dir.resolve("b"));
+        ExportStream toCaller = new ExportStream(1);
+        toCaller.open(null, caller, false);
+        toCaller.write("abc".getBytes());
+        toCaller.close(false);
+        caller.write('d');
+        caller.close();
+        assertEquals("abcd", Files.readString(dir.resolve("b")));
     }
 }

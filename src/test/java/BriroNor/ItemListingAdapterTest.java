@@ -5,26 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.Test;
-import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 class ItemListingAdapterTest {
 	@Test
 	void addItemListsTheItemWithEachFieldAtItsPath() throws Exception {
 		Properties settings = StandIn.settings();
-		Map<String, String> values = new HashMap<>(Map.of("Title", "Linen shirt", "StartPrice", "20.00", "CategoryId", "1059",
-				"ListingDuration", "Days_7", "Description", "", "ItemSpecificName#1", "Color", "ItemSpecificValue#1", "Blue",
-				"ItemSpecificName#2", "Size", "ItemSpecificValue#2", "M"));
-		values.putAll(Map.of("PictureURL#1", "http://img/1.jpg", "PictureURL#2", "http://img/2.jpg", "PackageDepth", "4",
-				"MeasurementSystem", "English", "PackageDepthMeasurementSystem", "English"));
+		Map<String, String> values = new HashMap<>(Map.of("Title", "Linen shirt", "StartPrice", "20.00", "Description", "",
+				"ItemSpecificName#1", "Color", "ItemSpecificValue#1", "Blue", "ItemSpecificName#2", "Size", "ItemSpecificValue#2", "M",
+				"PictureURL#1", "http://img/1.jpg", "PictureURL#2", "http://img/2.jpg"));
+		values.putAll(Map.of("PackageDepth", "4", "MeasurementSystem", "English", "PackageDepthMeasurementSystem", "English"));
 		ItemListingAdapter adapter = new ItemListingAdapter();
 		adapter.submitItem(new ItemSubmitData(settings, values));
 
@@ -33,19 +34,18 @@ class ItemListingAdapterTest {
 		String listed = ServiceContext.post(settings.getProperty("TradingApiUrl"), "GetSellerList",
 				"<GetSellerListRequest xmlns=\"urn:ebay:apis:eBLBaseComponents\"><StartTimeFrom>" + row.get("StartTime")
 						+ "</StartTimeFrom><StartTimeTo>" + row.get("StartTime") + "</StartTimeTo></GetSellerListRequest>");
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(listed)));
 		XPath xpath = XPathFactory.newInstance().newXPath();
-		String item = "//Item[ItemID='" + row.get("ItemId") + "']/";
-		assertEquals(row.get("EndTime"), xpath.evaluate(item + "ListingDetails/EndTime", doc));
-		assertEquals("Color=Blue Size=M", xpath.evaluate(item + "ItemSpecifics/NameValueList[1]/Name", doc) + "="
-				+ xpath.evaluate(item + "ItemSpecifics/NameValueList[1]/Value", doc) + " "
-				+ xpath.evaluate(item + "ItemSpecifics/NameValueList[2]/Name", doc) + "="
-				+ xpath.evaluate(item + "ItemSpecifics/NameValueList[2]/Value", doc));
-		assertEquals("http://img/1.jpg http://img/2.jpg", xpath.evaluate(item + "PictureDetails/PictureURL[1]", doc) + " "
-				+ xpath.evaluate(item + "PictureDetails/PictureURL[2]", doc));
-		assertEquals("4 English", xpath.evaluate(item + "ShippingPackageDetails/PackageDepth", doc) + " "
-				+ xpath.evaluate(item + "ShippingPackageDetails/PackageDepth/@measurementSystem", doc));
-		assertEquals("0", xpath.evaluate("count(" + item + "Description)", doc));
+		InputSource xml = new InputSource(new StringReader(listed.replace(" xmlns=\"urn:ebay:apis:eBLBaseComponents\"", "")));
+		Node item = (Node) xpath.evaluate("//Item[ItemID='" + row.get("ItemId") + "']", xml, XPathConstants.NODE);
+		List<String> found = new ArrayList<>();
+		for (String path : new String[] { "ListingDetails/EndTime", "ItemSpecifics/NameValueList[1]/Name", "ItemSpecifics/NameValueList[1]/Value",
+				"ItemSpecifics/NameValueList[2]/Name", "ItemSpecifics/NameValueList[2]/Value", "PictureDetails/PictureURL[1]",
+				"PictureDetails/PictureURL[2]", "ShippingPackageDetails/PackageDepth", "ShippingPackageDetails/PackageDepth/@measurementSystem",
+				"count(Description)" }) {
+			found.add(xpath.evaluate(path, item));
+		}
+		assertEquals(List.of(row.get("EndTime"), "Color", "Blue", "Size", "M", "http://img/1.jpg", "http://img/2.jpg", "4", "English", "0"),
+				found);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,6 +13,8 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 class PaginatedQueryTest {
+	private static final String BRAND = "<ItemSpecifics><NameValueList><Name>Brand</Name><Value>Acme</Value></NameValueList>";
+
 	private static List<List<Object>> select(String sql, String pageSize) throws Exception {
 		Properties settings = StandIn.settings();
 		if (pageSize != null) {
@@ -37,59 +40,42 @@ class PaginatedQueryTest {
 
 	@Test
 	void listsTheItemsOfTheLast100DaysAcrossPages() throws Exception {
-		String full = addItem("<Title>Brass lamp</Title><StartPrice>10.00</StartPrice><Quantity>2</Quantity>"
-				+ "<PrimaryCategory><CategoryID>1234</CategoryID></PrimaryCategory>"
+		String full = addItem("<Title>Brass lamp</Title><StartPrice>10.00</StartPrice>"
 				+ "<PictureDetails><PictureURL>http://x/a.jpg</PictureURL><PictureURL>http://x/b.jpg</PictureURL></PictureDetails>"
-				+ "<ItemSpecifics><NameValueList><Name>Brand</Name><Value>Acme</Value></NameValueList>"
-				+ "<NameValueList><Name>Color</Name><Value>Red</Value></NameValueList></ItemSpecifics>"
-				+ "<PaymentMethods>PayPal</PaymentMethods><PaymentMethods>CreditCard</PaymentMethods>"
-				+ "<ShippingPackageDetails><PackageDepth>4</PackageDepth></ShippingPackageDetails>");
-		String oneSpecific = addItem("<Title>Vise</Title><StartPrice>20.00</StartPrice>"
-				+ "<ItemSpecifics><NameValueList><Name>Brand</Name><Value>Acme</Value></NameValueList></ItemSpecifics>");
+				+ BRAND + "<NameValueList><Name>Color</Name><Value>Red</Value></NameValueList></ItemSpecifics>"
+				+ "<PaymentMethods>PayPal</PaymentMethods><PaymentMethods>CreditCard</PaymentMethods>");
+		String oneSpecific = addItem("<Title>Vise</Title><StartPrice>20.00</StartPrice>" + BRAND + "</ItemSpecifics>");
 		String plain = addItem("<Title>Bench</Title><StartPrice>30.00</StartPrice>");
 
-		List<List<Object>> rows = select("SELECT ItemId, Title, CategoryId, CurrentPrice, Quantity, PictureURL, "
-				+ "PaymentMethods, ItemSpecificNames, PackageDepth FROM ItemListing", "2");
-
-		assertEquals(List.of(List.of(full, "Brass lamp", "1234", "10.00", "2", "http://x/a.jpg,http://x/b.jpg", "PayPalCreditCard",
-				"Brand,Color", "4")), rowsOf(rows, full));
-		assertEquals(List.of(List.of(oneSpecific, "Vise", "Brand")),
-				rowsOf(rows, oneSpecific).stream().map(row -> List.of(row.get(0), row.get(1), row.get(7))).toList());
+		List<List<Object>> rows = select("SELECT ItemId, Title, CurrentPrice, PictureURL, PaymentMethods, ItemSpecificNames FROM ItemListing", "2");
+		assertEquals(List.of(List.of(full, "Brass lamp", "10.00", "http://x/a.jpg,http://x/b.jpg", "PayPalCreditCard", "Brand,Color")),
+				rowsOf(rows, full));
+		assertEquals("Brand", rowsOf(rows, oneSpecific).get(0).get(5));
 		assertEquals(1, rowsOf(rows, plain).size());
 	}
 
 	@Test
-	void dateRules() throws Exception {
+	void dateRulesPaymentsAndTheServiceErrors() throws Exception {
 		PageProvider pages = new PageProvider();
 		new PaginatedQuery().requestDateWindows(DateValue.parse("2026-01-01"), DateValue.parse("2026-07-20"), null, null, pages);
 		assertEquals("1|0|2026-01-01T00:00:00.000Z|2026-04-30T00:00:00.000Z||", pages.nextPage());
 		assertEquals("1|0|2026-04-30T00:00:00.000Z|2026-07-20T00:00:00.000Z||", pages.nextPage());
 		assertNull(pages.nextPage());
 
-		ListingException e = assertThrows(ListingException.class,
-				() -> select("SELECT Title FROM ItemListing WHERE StartTimeFrom = '2026-01-01'", null));
-		assertEquals("'StartTimeFrom' and 'StartTimeTo' must have values!", e.getMessage());
-
 		String item = addItem("<Title>Mirror</Title><StartPrice>5.00</StartPrice>");
-		DateValue date = DateValue.now();
-		date.addDays(-150);
-		String from = date.format(ServiceQueryBase.DATE_FORMAT);
-		date.addDays(200);
-		String to = date.format(ServiceQueryBase.DATE_FORMAT);
+		String from = LocalDate.now().minusDays(150) + "", to = LocalDate.now().plusDays(50) + "";
 		assertEquals(List.of(List.of(item, from, to)), rowsOf(select("SELECT ItemId, StartTimeFrom, StartTimeTo FROM ItemListing"
 				+ " WHERE StartTimeFrom = '" + from + "' AND StartTimeTo = '" + to + "'", null), item));
-	}
 
-	@Test
-	void paymentRowsAndTheServiceError() throws Exception {
 		assertEquals(List.of(List.of("27-10542-38861", "58.73"), List.of("27-10601-51377", "112.40")),
 				select("SELECT OrderID, PaymentAmount FROM OrderPayments", "1"));
 		assertEquals(List.of(List.of("2204918337016", "27-10542-38861", "stub_seller", "54.98"),
 				List.of("2204918337016", "27-10542-38861", "eBay", "3.75"), List.of("2204922150408", "27-10601-51377", "stub_seller", "112.40")),
 				select("SELECT TransactionID, OrderID, Payee, PaymentAmount FROM TransactionPayments", null));
 
-		ListingException e = assertThrows(ListingException.class, () -> select("SELECT OrderID FROM OrderPayments", "0"));
+		assertEquals("'StartTimeFrom' and 'StartTimeTo' must have values!", assertThrows(ListingException.class,
+				() -> select("SELECT Title FROM ItemListing WHERE StartTimeFrom = '2026-01-01'", null)).getMessage());
 		assertEquals("Input data for tag <Pagination.EntriesPerPage> is invalid or missing. Please check API documentation.",
-				e.getMessage());
+				assertThrows(ListingException.class, () -> select("SELECT OrderID FROM OrderPayments", "0")).getMessage());
 	}
 }

@@ -7,20 +7,13 @@ import org.junit.jupiter.api.Test;
 class RoutineKindReaderTest {
 	@Test
 	void consumesOnlyARoutineKeyword() throws Exception {
-		ItemRequestReader parser = new ItemRequestReader("FUNCTION f");
+		ItemRequestReader parser = new ItemRequestReader("FUNCTION procedure f");
 		RoutineKindReader reader = new RoutineKindReader(parser);
-		reader.readKind();
-		assertEquals(RoutineKind.FUNCTION, reader.getKind());
-		assertEquals("f", parser.currentToken().getText());
-
-		reader = new RoutineKindReader(new ItemRequestReader("procedure"));
-		reader.readKind();
-		assertEquals(RoutineKind.PROCEDURE, reader.getKind());
-
-		parser = new ItemRequestReader("f");
-		reader = new RoutineKindReader(parser);
-		reader.readKind();
-		assertEquals(RoutineKind.TABLE, reader.getKind());
-		assertEquals("f", parser.currentToken().getText());
+		String kinds = "" + reader.getKind();
+		for (int i = 0; i < 3; i++) {
+			reader.readKind();
+			kinds += " " + reader.getKind();
+		}
+		assertEquals("TABLE FUNCTION PROCEDURE PROCEDURE f", kinds + " " + parser.currentToken().getText());
 	}
 }

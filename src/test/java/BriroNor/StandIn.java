@@ -6,14 +6,11 @@ import java.net.ServerSocket;
 import java.util.Properties;
 
 /**
- * Starts the eBay Trading API stand-in of stubs/ once for the test run, by the README's command,
- * and gives connection settings that point at it.
+ * Starts the stand-in of stubs/ once for the test run, by the README's command, and gives
+ * settings that point at it.
  */
 final class StandIn {
 	private static String url;
-
-	private StandIn() {
-	}
 
 	static synchronized Properties settings() throws Exception {
 		if (url == null) {
