@@ -8,6 +8,6 @@ final class QueryErrors {
 	}
 
 	public static ListingException create(String category, String pattern, Object[] args) {
-		return new ListingException(category, CoreUtils.format(pattern, args));
+		return FunctionErrors.error(category, pattern, args);
 	}
 }

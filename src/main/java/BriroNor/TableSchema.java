@@ -41,15 +41,6 @@ public class TableSchema {
 		return attributes.get(attributeName);
 	}
 
-	public ColumnMetadata getColumn(String columnName) {
-		for (ColumnMetadata column : columns) {
-			if (column.getName().equalsIgnoreCase(columnName)) {
-				return column;
-			}
-		}
-		return null;
-	}
-
 	public List<ColumnMetadata> getKeys() {
 		List<ColumnMetadata> keys = new ArrayList<>();
 		for (ColumnMetadata column : columns) {
