@@ -64,8 +64,11 @@ final class CoreUtils {
 		return value.equalsIgnoreCase("true") || value.equals("1") || value.equalsIgnoreCase("yes");
 	}
 
+	/**
+	 * ISO-8859-1, the inverse of ValueConverter.toStringValue on a byte[].
+	 */
 	public static byte[] toBytes(String s) {
-		return s.getBytes(StandardCharsets.UTF_8);
+		return s.getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	public static String toLower(String s) {

@@ -31,15 +31,15 @@ public class ValueConverter {
 	}
 
 	/**
-	 * A byte[] is decoded as UTF-8, the charset of CoreUtils.toBytes, so valid UTF-8 bytes
-	 * encode back to the same bytes; other values give their toString().
+	 * A byte[] is decoded as ISO-8859-1, the charset of CoreUtils.toBytes, so every byte
+	 * encodes back to itself; other values give their toString().
 	 */
 	public String toStringValue(Object value, String defaultValue) {
 		if (value == null) {
 			return defaultValue;
 		}
 		if (value instanceof byte[]) {
-			return new String((byte[]) value, StandardCharsets.UTF_8);
+			return new String((byte[]) value, StandardCharsets.ISO_8859_1);
 		}
 		return value.toString();
 	}

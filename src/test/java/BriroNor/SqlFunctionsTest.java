@@ -36,7 +36,7 @@ class SqlFunctionsTest {
 	@Test
 	void octetLengthCountsTheBytes() throws Exception {
 		assertEquals(3, call("OCTET_LENGTH", "abc"));
-		assertEquals(5, call("OCTET_LENGTH", (Object) new byte[] { 'a', (byte) 0xC3, (byte) 0xA9, 'b', 'c' }));
+		assertEquals(5, call("OCTET_LENGTH", (Object) new byte[] { 'a', (byte) 0xDE, (byte) 0xFF, 'b', 'c' }));
 		assertNull(call("OCTET_LENGTH", (Object) null));
 	}
 
