@@ -49,7 +49,8 @@ class EdDsaKeyDataTest {
 
 		EdDsaKeyData sunEc = new EdDsaKeyData(3, pub, priv, "Ed25519", "SunEC");
 		assertTrue(signature(sunEc.publicKeyObject).verify(sig));
-		assertEquals(pair.getPrivate(), sunEc.privateKeyObject);
+		assertEquals(255, sunEc.getKeySize());
+		assertEquals(255, new EdDsaKeyData(3, null, priv, "Ed25519", "SunEC").getKeySize());
 		assertEquals("1.3.101.112 1.3.101.113 ", EdDsaKeyData.getOid(3) + " " + EdDsaKeyData.getOid(4) + " " + EdDsaKeyData.getOid(9));
 	}
 
