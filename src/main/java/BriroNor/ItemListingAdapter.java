@@ -156,9 +156,7 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
         this.fieldMap.put("weightminor", "Item/ShippingPackageDetails/WeightMinor");
         this.fieldMap.put("weightminorunit", "Item/ShippingPackageDetails/WeightMinor@unit");
         this.fieldMap.put("weightminormeasurementsystem", "Item/ShippingPackageDetails/WeightMinor@measurementSystem");
-        // Unlike the other keys this one is mixed case, and Hashtable lookups match only this
-        // exact spelling.
-        this.fieldMap.put("BestOfferEnabled", "Item/BestOfferDetails/BestOfferEnabled");
+        this.fieldMap.put("bestofferenabled", "Item/BestOfferDetails/BestOfferEnabled");
         this.fieldMap.put("shiptoregistrationcountry", "Item/BuyerRequirementDetails/ShipToRegistrationCountry");
         this.fieldMap.put("storecategoryid", "Item/Storefront/StoreCategoryID");
         this.fieldMap.put("storecategoryname", "Item/Storefront/StoreCategoryName");

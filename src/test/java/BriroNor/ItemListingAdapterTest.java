@@ -25,7 +25,8 @@ class ItemListingAdapterTest {
 		Map<String, String> values = new HashMap<>(Map.of("Title", "Linen shirt", "StartPrice", "20.00", "Description", "",
 				"ItemSpecificName#1", "Color", "ItemSpecificValue#1", "Blue", "ItemSpecificName#2", "Size", "ItemSpecificValue#2", "M",
 				"PictureURL#1", "http://img/1.jpg", "PictureURL#2", "http://img/2.jpg"));
-		values.putAll(Map.of("PackageDepth", "4", "MeasurementSystem", "English", "PackageDepthMeasurementSystem", "English"));
+		values.putAll(Map.of("PackageDepth", "4", "MeasurementSystem", "English", "PackageDepthMeasurementSystem", "English",
+				"BestOfferEnabled", "true"));
 		ItemListingAdapter adapter = new ItemListingAdapter();
 		adapter.submitItem(new ItemSubmitData(settings, values));
 
@@ -41,10 +42,10 @@ class ItemListingAdapterTest {
 		for (String path : new String[] { "ListingDetails/EndTime", "ItemSpecifics/NameValueList[1]/Name", "ItemSpecifics/NameValueList[1]/Value",
 				"ItemSpecifics/NameValueList[2]/Name", "ItemSpecifics/NameValueList[2]/Value", "PictureDetails/PictureURL[1]",
 				"PictureDetails/PictureURL[2]", "ShippingPackageDetails/PackageDepth", "ShippingPackageDetails/PackageDepth/@measurementSystem",
-				"count(Description)" }) {
+				"count(Description)", "BestOfferDetails/BestOfferEnabled" }) {
 			found.add(xpath.evaluate(path, item));
 		}
-		assertEquals(List.of(row.get("EndTime"), "Color", "Blue", "Size", "M", "http://img/1.jpg", "http://img/2.jpg", "4", "English", "0"),
+		assertEquals(List.of(row.get("EndTime"), "Color", "Blue", "Size", "M", "http://img/1.jpg", "http://img/2.jpg", "4", "English", "0", "true"),
 				found);
 	}
 
