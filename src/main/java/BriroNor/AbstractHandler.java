@@ -95,24 +95,12 @@ abstract class AbstractHandler implements SystemTableHandler
 
     private boolean matches(Map<String, Object> row)
     {
-        if ((databaseName != null && !equalsText(row.get(schemaColumn), databaseName))
-            || (tableName != null && !equalsText(row.get(tableColumn), tableName)))
+        if ((databaseName != null && !FilterCriterion.equalsText(row.get(schemaColumn), databaseName))
+            || (tableName != null && !FilterCriterion.equalsText(row.get(tableColumn), tableName)))
         {
             return false;
         }
-        for (FilterCriterion criterion : criteria)
-        {
-            if (!equalsText(row.get(criterion.getName()), criterion.getValue()))
-            {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static boolean equalsText(Object value, String text)
-    {
-        return value != null && value.toString().equalsIgnoreCase(text);
+        return FilterCriterion.matchAll(criteria, row);
     }
 
     @Override

@@ -15,7 +15,8 @@ import org.xml.sax.InputSource;
  */
 public class ServiceCall {
 	/**
-	 * While the answer says more pages follow and the limit is not reached, each response carries
+	 * While the answer says more pages follow and the limit (none with WHERE terms, as rows are
+	 * filtered later) is not reached, each response carries
 	 * rows@next = nextPage|resultsSoFar|StartTimeFrom|StartTimeTo|EndTimeFrom|EndTimeTo. The
 	 * context's rows@next is dropped first, so afterwards it holds only a token this answer gave.
 	 */
@@ -49,7 +50,7 @@ public class ServiceCall {
 			more |= child.getLocalName().startsWith("HasMore") && "true".equals(child.getTextContent().trim());
 		}
 		int resultsSoFar = Integer.parseInt(parameters.get("resultsSoFar")) + records.size();
-		int limit = Integer.parseInt(parameters.get("limit"));
+		int limit = context.getQuery().getCriteria().isEmpty() ? Integer.parseInt(parameters.get("limit")) : -1;
 		String token = null;
 		if (more && (limit < 0 || resultsSoFar < limit)) {
 			token = (Integer.parseInt(parameters.get("PageNumber")) + 1) + "|" + resultsSoFar + "|" + parameters.get("StartTimeFrom")

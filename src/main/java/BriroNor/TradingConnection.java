@@ -48,8 +48,8 @@ public class TradingConnection implements DataConnection, ExecutableConnection, 
 	}
 
 	/**
-	 * Runs a SELECT: over the rows of the table it names, or once when it names none. Each field is
-	 * evaluated over the row, a TIMESTAMP call rewritten first.
+	 * Runs a SELECT: over the rows of the table it names that match its WHERE terms, or once when it
+	 * names none. Each field is evaluated over the row, a TIMESTAMP call rewritten first.
 	 */
 	@Override
 	public ResultTable execute(ListingSpec statement) throws Exception {
@@ -64,6 +64,9 @@ public class TradingConnection implements DataConnection, ExecutableConnection, 
 		for (Map<String, Object> row : source) {
 			if (statement.getLimit() >= 0 && rows.size() >= statement.getLimit()) {
 				break;
+			}
+			if (!FilterCriterion.matchAll(statement.getCriteria(), row)) {
+				continue;
 			}
 			List<Object> values = new ArrayList<>();
 			for (FieldNode field : statement.getFields()) {

@@ -52,6 +52,7 @@ class PaginatedQueryTest {
 				rowsOf(rows, full));
 		assertEquals("Brand", rowsOf(rows, oneSpecific).get(0).get(5));
 		assertEquals(1, rowsOf(rows, plain).size());
+		assertEquals(List.of(List.of(plain)), select("SELECT ItemId FROM ItemListing WHERE Title = 'bench' LIMIT 1", "1"));
 	}
 
 	@Test
