@@ -40,8 +40,7 @@ public class TradingApiStub {
 		try (exchange) {
 			Element request = parse(exchange.getRequestBody());
 			String root = request == null ? "" : request.getTagName();
-			String call = root.endsWith("Request") ? root.substring(0, root.length() - 7)
-					: exchange.getRequestHeaders().getFirst("X-EBAY-API-CALL-NAME");
+			String call = root.replaceFirst("Request$", "");
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			Element response = doc.createElement(call + "Response");
 			response.setAttribute("xmlns", "urn:ebay:apis:eBLBaseComponents");
@@ -63,10 +62,8 @@ public class TradingApiStub {
 				boolean invalid = e instanceof IllegalArgumentException;
 				ack.setTextContent("Failure");
 				Element errors = add(response, "Errors", null);
-				add(errors, "ShortMessage", invalid ? "Input data is invalid." : "Request failed.");
 				add(errors, "LongMessage", e.getMessage());
 				add(errors, "ErrorCode", invalid ? "37" : "2");
-				add(errors, "SeverityCode", "Error");
 			}
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 			exchange.sendResponseHeaders(200, 0);
@@ -76,7 +73,7 @@ public class TradingApiStub {
 		}
 	}
 
-	/** Stores a copy of the Item; the fees are 0.35 and 13% of the StartPrice. */
+	/** Stores a copy of the Item; the final value fee is 13% of the StartPrice. */
 	static void addItem(Element request, Element response) {
 		Element sent = child(request, "Item");
 		for (String field : new String[] {"Title", "StartPrice"}) {
@@ -102,12 +99,9 @@ public class TradingApiStub {
 		add(response, "ItemID", id);
 		add(response, "StartTime", start);
 		add(response, "EndTime", end);
-		Element fees = add(response, "Fees", null);
-		BigDecimal insertion = new BigDecimal("0.35");
-		BigDecimal finalValue = price.multiply(new BigDecimal("0.13")).setScale(2, RoundingMode.HALF_UP);
-		fee(fees, "InsertionFee", insertion);
-		fee(fees, "FinalValueFee", finalValue);
-		fee(fees, "ListingFee", insertion.add(finalValue));
+		Element fee = add(add(response, "Fees", null), "Fee", null);
+		add(fee, "Name", "FinalValueFee");
+		add(fee, "Fee", price.multiply(new BigDecimal("0.13")).setScale(2, RoundingMode.HALF_UP).toPlainString());
 	}
 
 	static void page(Element request, Element response, List<Element> found, String noun) {
@@ -115,13 +109,8 @@ public class TradingApiStub {
 		int perPage = number(pagination, "EntriesPerPage", 25);
 		int page = number(pagination, "PageNumber", 1);
 		int total = found.size();
-		int pages = (total + perPage - 1) / perPage;
 		int from = Math.min(total, (page - 1) * perPage);
-
-		Element result = add(response, "PaginationResult", null);
-		add(result, "TotalNumberOfPages", "" + pages);
-		add(result, "TotalNumberOfEntries", "" + total);
-		add(response, "HasMore" + noun + "s", "" + (page < pages));
+		add(response, "HasMore" + noun + "s", "" + (from + perPage < total));
 		Element array = add(response, noun + "Array", null);
 		for (Element e : found.subList(from, Math.min(total, from + perPage))) {
 			array.appendChild(response.getOwnerDocument().importNode(e, true));
@@ -147,12 +136,6 @@ public class TradingApiStub {
 
 	static IllegalArgumentException invalid(String field) {
 		return new IllegalArgumentException("Input data for tag <" + field + "> is invalid or missing. Please check API documentation.");
-	}
-
-	static void fee(Element fees, String name, BigDecimal amount) {
-		Element fee = add(fees, "Fee", null);
-		add(fee, "Name", name);
-		add(fee, "Fee", amount.toPlainString());
 	}
 
 	static Element child(Element parent, String name) {

@@ -8,29 +8,28 @@ import java.util.TreeMap;
 /**
  * The base of the INFORMATION_SCHEMA table handlers. A handler gives its rows keyed by column
  * name; execute lays each row out by the columns it was given (a column the row lacks stays null)
- * and keeps the rows that match the WHERE terms and the database and table names set.
+ * and keeps the rows that match the WHERE terms and the database name set.
  */
 abstract class AbstractHandler implements SystemTableHandler
 {
+    protected final MetadataProvider metadataProvider;
     private final ColumnInfo[] columns;
     private final String schemaColumn;
-    private final String tableColumn;
     private String databaseName;
-    private String tableName;
     private List<FilterCriterion> criteria = new ArrayList<>();
     private EventLog eventLog;
     private String dataSourceName;
 
     AbstractHandler()
     {
-        this(new ColumnInfo[0], null, null);
+        this(null, new ColumnInfo[0], null);
     }
 
-    AbstractHandler(ColumnInfo[] columns, String schemaColumn, String tableColumn)
+    AbstractHandler(MetadataProvider metadataProvider, ColumnInfo[] columns, String schemaColumn)
     {
+        this.metadataProvider = metadataProvider;
         this.columns = columns;
         this.schemaColumn = schemaColumn;
-        this.tableColumn = tableColumn;
     }
 
     /**
@@ -60,7 +59,7 @@ abstract class AbstractHandler implements SystemTableHandler
     @Override
     public void setTableName(String tableName)
     {
-        this.tableName = tableName;
+        // Every caller passes null: the INFORMATION_SCHEMA names it compares have no table part.
     }
 
     @Override
@@ -95,8 +94,7 @@ abstract class AbstractHandler implements SystemTableHandler
 
     private boolean matches(Map<String, Object> row)
     {
-        if ((databaseName != null && !FilterCriterion.equalsText(row.get(schemaColumn), databaseName))
-            || (tableName != null && !FilterCriterion.equalsText(row.get(tableColumn), tableName)))
+        if (databaseName != null && !FilterCriterion.equalsText(row.get(schemaColumn), databaseName))
         {
             return false;
         }

@@ -10,7 +10,7 @@ class CharacterSetsTableHandler extends AbstractHandler
 {
     CharacterSetsTableHandler(ColumnInfo[] columns)
     {
-        super(columns, null, null);
+        super(null, columns, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ class CollationsTableHandler extends AbstractHandler
 {
     CollationsTableHandler(ColumnInfo[] columns)
     {
-        super(columns, null, null);
+        super(null, columns, null);
     }
 
     @Override

@@ -8,7 +8,6 @@ public class ColumnInfo implements ColumnMeta {
 	private final String catalog;
 	private final String schema;
 	private final String table;
-	private final String tableAlias;
 	private final String columnName;
 	private final String label;
 	private final int dataType;
@@ -25,14 +24,12 @@ public class ColumnInfo implements ColumnMeta {
 	private final boolean caseSensitive;
 	private final String defaultValue;
 	private final String description;
-	private final String typeDetails;
 
 	public ColumnInfo(int ordinal, String catalog, String schema, String table, String tableAlias, String columnName, String label, int dataType, int columnSize, int precision, int scale, int nullability, boolean primaryKey, boolean autoIncrement, boolean readOnly, boolean searchable, boolean filterable, boolean hidden, boolean caseSensitive, String defaultValue, String description, String typeDetails) {
 		this.ordinal = ordinal;
 		this.catalog = catalog;
 		this.schema = schema;
 		this.table = table;
-		this.tableAlias = tableAlias;
 		this.columnName = columnName;
 		this.label = label;
 		this.dataType = dataType;
@@ -49,7 +46,6 @@ public class ColumnInfo implements ColumnMeta {
 		this.caseSensitive = caseSensitive;
 		this.defaultValue = defaultValue;
 		this.description = description;
-		this.typeDetails = typeDetails;
 	}
 
 	public int getOrdinal() {
@@ -69,10 +65,6 @@ public class ColumnInfo implements ColumnMeta {
 	@Override
 	public String getTable() {
 		return table;
-	}
-
-	public String getTableAlias() {
-		return tableAlias;
 	}
 
 	@Override
@@ -152,9 +144,5 @@ public class ColumnInfo implements ColumnMeta {
 	@Override
 	public String getDescription() {
 		return description;
-	}
-
-	public String getTypeDetails() {
-		return typeDetails;
 	}
 }

@@ -10,12 +10,9 @@ import java.util.Map;
  */
 class ColumnsTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     ColumnsTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "TABLE_SCHEMA", "TABLE_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "TABLE_SCHEMA");
     }
 
     @Override

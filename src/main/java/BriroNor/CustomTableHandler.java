@@ -12,7 +12,7 @@ public class CustomTableHandler extends AbstractHandler
 
     public CustomTableHandler(ColumnInfo[] columns, List<Map<String, Object>> rows)
     {
-        super(columns, null, null);
+        super(null, columns, null);
         this.rows = rows;
     }
 

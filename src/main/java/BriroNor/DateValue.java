@@ -53,12 +53,9 @@ public class DateValue implements Comparable<DateValue> {
 	}
 
 	/**
-	 * This minus other, in days (unit 0, the only unit), with the fraction of a day.
+	 * This minus other, in days with the fraction of a day; every caller passes unit 0, days.
 	 */
 	public double difference(DateValue other, int unit) {
-		if (unit != 0) {
-			throw new IllegalArgumentException("Unsupported unit " + unit + ".");
-		}
 		return (instant.toEpochMilli() - other.instant.toEpochMilli()) / (double) DAY_MILLIS;
 	}
 

@@ -12,7 +12,7 @@ class DbTableHandler extends AbstractHandler
 
     DbTableHandler(Session session, ColumnInfo[] columns)
     {
-        super(columns, "Db", null);
+        super(null, columns, "Db");
         this.session = session;
     }
 

@@ -7,6 +7,6 @@ class EmptyTableHandler extends AbstractHandler
 {
     EmptyTableHandler(ColumnInfo[] columns)
     {
-        super(columns, null, null);
+        super(null, columns, null);
     }
 }

@@ -11,12 +11,9 @@ import java.util.Map;
  */
 class ParametersTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     ParametersTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "SPECIFIC_SCHEMA", "SPECIFIC_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "SPECIFIC_SCHEMA");
     }
 
     @Override

@@ -9,12 +9,9 @@ import java.util.Map;
  */
 class ProcTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     ProcTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "db", "name");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "db");
     }
 
     @Override

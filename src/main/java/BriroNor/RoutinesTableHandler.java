@@ -9,12 +9,9 @@ import java.util.Map;
  */
 class RoutinesTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     RoutinesTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "ROUTINE_SCHEMA", "ROUTINE_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "ROUTINE_SCHEMA");
     }
 
     @Override

@@ -19,10 +19,6 @@ public abstract class ScalarFunction {
 		this.maxArgs = maxArgs;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public int getSqlType() {
 		return sqlType;
 	}

@@ -8,12 +8,9 @@ import java.util.Map;
  */
 class SchemataTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     SchemataTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "SCHEMA_NAME", null);
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "SCHEMA_NAME");
     }
 
     @Override

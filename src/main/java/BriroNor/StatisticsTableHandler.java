@@ -10,12 +10,9 @@ import java.util.Map;
  */
 class StatisticsTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     StatisticsTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "TABLE_SCHEMA", "TABLE_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "TABLE_SCHEMA");
     }
 
     @Override

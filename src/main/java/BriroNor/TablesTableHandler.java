@@ -9,12 +9,9 @@ import java.util.Map;
  */
 class TablesTableHandler extends AbstractHandler
 {
-    private final MetadataProvider metadataProvider;
-
     TablesTableHandler(MetadataProvider metadataProvider, ColumnInfo[] columns)
     {
-        super(columns, "TABLE_SCHEMA", "TABLE_NAME");
-        this.metadataProvider = metadataProvider;
+        super(metadataProvider, columns, "TABLE_SCHEMA");
     }
 
     @Override

@@ -12,7 +12,7 @@ class UserTableHandler extends AbstractHandler
 
     UserTableHandler(Session session, ColumnInfo[] columns)
     {
-        super(columns, null, null);
+        super(null, columns, null);
         this.session = session;
     }
 

@@ -16,9 +16,6 @@ public class ValueConverter {
 	 * Timestamp) keeps its wall-clock time in the JVM's zone. Other values raise.
 	 */
 	public DateValue toDateTime(Object value, ResultOptions options) throws ListingException {
-		if (value instanceof DateValue) {
-			return (DateValue) value;
-		}
 		if (value instanceof String) {
 			return DateValue.parse((String) value);
 		}
