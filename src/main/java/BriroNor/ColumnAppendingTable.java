@@ -76,7 +76,7 @@ class ColumnAppendingTable implements ResultTable {
 
     @Override
     public int getColumnCount() throws Exception {
-        return this.delegate.getColumnCount();
+        return this.delegate.getColumnCount() + 1;
     }
 
     @Override

@@ -14,7 +14,7 @@ class ColumnAppendingTableTest {
 		ColumnAppendingTable table = new ColumnAppendingTable(new RowListTable(columns, List.of(new Object[] { "a" }, new Object[] { "d" })));
 
 		ColumnMeta[] wrapped = table.getColumns();
-		assertEquals(List.of(2, "_cdatasync_deleted", 16), List.of(wrapped.length, wrapped[1].getColumnName(), wrapped[1].getDataType()));
+		assertEquals(List.of(2, 2, "_cdatasync_deleted", 16), List.of(wrapped.length, table.getColumnCount(), wrapped[1].getColumnName(), wrapped[1].getDataType()));
 		assertEquals(List.of(3, "d", false, false), List.of(table.getRowCount(), table.getValueAt(1, 0), table.getValueAt(2, 0), table.getValue(2)));
 
 		table.reset();
