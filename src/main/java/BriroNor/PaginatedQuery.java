@@ -222,6 +222,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 	        context.getRowBuffer().setAsync(true); 
 	    	
 	    	//async run the callable service 
+	        nextRowsToken = null;
 	        context.runAsync(new ServiceCall(),callParameters,this,null);
 	    }
 
@@ -248,6 +249,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 			callParameters.put("postdata",buildPostData(callParameters,hashtable,callBuilder.getPostTemplate()));
 			
 	        //async run the callable service 
+	        nextRowsToken = null;
 	        context.runAsync(new ServiceCall(),callParameters,this,null);
 		}
 }
@@ -520,10 +522,10 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 	            daysLeft = (int)toDate.difference(fromDate, 0);
 	        }
 	        
-	        // An empty range still yields one entry, so the page loop runs once.
-	        if (dates.size() == 0)
+	        // A range shorter than a day, or the part of a day left over, is one more window up to toDate.
+	        if (dates.size() == 0 || fromDate.compareTo(toDate) < 0)
 	        {
-	        	dates.add("||");
+	        	dates.add(fromDate + "|" + toDate);
 	        }
     	}catch (Exception e){
     		throw new ListingException("500",CoreUtils.getMessage(e));

@@ -3,11 +3,14 @@ package BriroNor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -62,6 +65,11 @@ class PaginatedQueryTest {
 		assertEquals("1|0|2026-01-01T00:00:00.000Z|2026-04-30T00:00:00.000Z||", pages.nextPage());
 		assertEquals("1|0|2026-04-30T00:00:00.000Z|2026-07-20T00:00:00.000Z||", pages.nextPage());
 		assertNull(pages.nextPage());
+		new PaginatedQuery().requestDateWindows(DateValue.parse("2026-01-01"), DateValue.parse("2026-01-02T12:00:00"), null, null, pages);
+		pages.nextPage();
+		assertEquals("1|0|2026-01-02T00:00:00.000Z|2026-01-02T12:00:00.000Z||", pages.nextPage());
+		new PaginatedQuery().requestDateWindows(DateValue.parse("2026-01-01"), DateValue.parse("2026-01-01"), null, null, pages);
+		assertEquals("1|0|2026-01-01T00:00:00.000Z|2026-01-01T00:00:00.000Z||", pages.nextPage());
 
 		String item = addItem("<Title>Mirror</Title><StartPrice>5.00</StartPrice>");
 		String from = LocalDate.now().minusDays(150) + "", to = LocalDate.now().plusDays(50) + "";
@@ -73,6 +81,15 @@ class PaginatedQueryTest {
 		assertEquals(List.of(List.of("2204918337016", "27-10542-38861", "stub_seller", "54.98"),
 				List.of("2204918337016", "27-10542-38861", "eBay", "3.75"), List.of("2204922150408", "27-10601-51377", "stub_seller", "112.40")),
 				select("SELECT TransactionID, OrderID, Payee, PaymentAmount FROM TransactionPayments", null));
+		TableSchema orders = new MetadataProvider().getSchema("OrderPayments");
+		ServiceContext context = new ServiceContext(new ItemRequestReader("SELECT * FROM OrderPayments").readStatement(), orders.getColumns());
+		context.setValue("rows@next", "9|3||||");
+		ParameterBag parameters = new ParameterBag();
+		parameters.put("BaseUrlType", "TradingApiUrl");
+		parameters.put("rows@next", "9|3||||");
+		assertTimeoutPreemptively(Duration.ofSeconds(9), () -> new PaginatedQuery().execute(new QueryRequest(parameters,
+				Map.of("context", context, "schema", orders, "settings", StandIn.settings(), "pageprovider", new PageProvider()))));
+		assertEquals(List.of(), context.getRows());
 
 		assertEquals("'StartTimeFrom' and 'StartTimeTo' must have values!", assertThrows(ListingException.class,
 				() -> select("SELECT Title FROM ItemListing WHERE StartTimeFrom = '2026-01-01'", null)).getMessage());
