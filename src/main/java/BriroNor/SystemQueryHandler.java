@@ -529,7 +529,7 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
                     databaseName,
                     CoreUtils.format("The {0} failed: {1}. Error: {2}.", new Object[] {
                         "system query [" + SqlText.shorten(statementText) + "]",
-                        CoreUtils.getMessage(e) +" - " + CoreUtils.getDetails(e) }));
+                        CoreUtils.getMessage(e), CoreUtils.getDetails(e) }));
             }
             
             throw e;
