@@ -22,11 +22,10 @@ public class ByteCodeReader {
 	 * always 0.
 	 */
 	public int readFrom(ByteSource bs) throws IOException {
-		int bcuLen = 0;
 		// The int code is read before the one-byte flag, so this order matches the source layout.
 		code = bs.readInt();
-		flag = (byte) bs.readByte();
-		return bcuLen;
+		flag = bs.readByte();
+		return 0;
 	}
 
 }

@@ -62,7 +62,7 @@ class ExportStream extends ByteCounter {
         if (data != null && data.length > 0) {
             // Bytes are counted even with no output open, so the count reflects data passed in,
             // not data stored.
-            this.byteCount += (long) data.length;
+            this.byteCount += data.length;
             if (this.output != null) {
                 this.output.write(data);
             }
@@ -73,7 +73,7 @@ class ExportStream extends ByteCounter {
     public int read(byte[] buffer) throws IOException {
         int bytesRead = this.input.read(buffer);
         if (bytesRead > 0) {
-            this.byteCount += (long) bytesRead;
+            this.byteCount += bytesRead;
         }
 
         return bytesRead;

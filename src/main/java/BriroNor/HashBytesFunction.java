@@ -11,17 +11,17 @@ public class HashBytesFunction extends ScalarFunction {
 		checkArguments(args);
 		// A null in either argument returns null before the type check, so null input never raises
 		// the type error.
-		if ((isNull(args[0])) || (isNull(args[1]))) {
+		if (isNull(args[0]) || isNull(args[1])) {
 			return null;
 		}
 		// The algorithm name is matched after lower-casing, so "SHA2_256" selects SHA-256.
 		String hashType = args[0].toString().toLowerCase();
 
-		if (((args[1] instanceof String)) || ((args[1] instanceof byte[]))) {
+		if (args[1] instanceof String || args[1] instanceof byte[]) {
 			byte[] data = null;
-			if ((args[1] instanceof String)) {
+			if (args[1] instanceof String) {
 				data = CoreUtils.toBytes((String) args[1]);
-			} else if ((args[1] instanceof byte[])) {
+			} else if (args[1] instanceof byte[]) {
 				data = (byte[]) args[1];
 			}
 			if (hashType.equals("md5")) {

@@ -30,7 +30,7 @@ public final class ItemFieldCollector {
 		FieldList fieldList = getTradingContext().getFields();
 		FieldCollector visitor = new FieldCollector();
 		for (int i = 0; i < fieldList.size(); i++) {
-			this.collector.walk((FieldNode) fieldList.get(i), visitor);
+			this.collector.walk(fieldList.get(i), visitor);
 		}
 		return visitor.fields;
 	}
@@ -52,14 +52,14 @@ public final class ItemFieldCollector {
 			ColumnInfo root;
 			// A constant node takes the parse context's table name only when it has a table
 			// reference. Without one, buildField falls back to the column's own table.
-			if ((current instanceof ConstantNode)) {
+			if (current instanceof ConstantNode) {
 				if (current.getTableReference() == null) {
 					root = buildField(fields.size(), column, null, null);
 				} else {
 					root = buildField(fields.size(), column, previous.getTableName(),
 							null);
 				}
-			} else if ((current instanceof ReferenceNode)) {
+			} else if (current instanceof ReferenceNode) {
 				String dbName = null;
 				if (previous != null) {
 					// Prefers the table name of previous's source when one exists. With no
