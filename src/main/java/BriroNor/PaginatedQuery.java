@@ -57,7 +57,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 		
 		// loop through the input Filter Criteria - could be from and to dates, aggregate fields, or mirror fields
 		// organize these for usage when calling in/out for API
-		Hashtable hashtable = callBuilder.getCriteria();
+		Hashtable<String, FilterCriterion> criteria = callBuilder.getCriteria();
 		// First-page defaults: page 1 with no results so far.
 		String resultsSoFar = "0";
 		String nextPageOfResults = "1";
@@ -72,9 +72,9 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 		// loop through the input Filter Criteria - setup any date range filters
 		if (itemListing)
 		{
-			for (Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+			for (Enumeration<String> keys = criteria.keys(); keys.hasMoreElements();)
 			{
-				FilterCriterion criterion = (FilterCriterion)hashtable.get((String) enumeration.nextElement());
+				FilterCriterion criterion = criteria.get(keys.nextElement());
 	            String key = criterion.getName();
 	            if (CoreUtils.equalsIgnoreCase(key, "StartTimeFrom"))
 	            {
@@ -174,9 +174,9 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 				String mirrorField = null;
 				if (CoreUtils.toBoolean(column.getAttribute("other:isMirrored"), false))
 				{
-			        if (hashtable.containsKey(callBuilder.getCriteriaKey(column)))
+			        if (criteria.containsKey(callBuilder.getCriteriaKey(column)))
 			        {
-			        	mirrorField = ((FilterCriterion)hashtable.get(callBuilder.getCriteriaKey(column))).getValue();
+			        	mirrorField = criteria.get(callBuilder.getCriteriaKey(column)).getValue();
 			        }
 			        else 
 			        {	
@@ -203,7 +203,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 			callParameters.put("TableName",tableName);
 			callParameters.put("callname",callBuilder.getCallName());
 
-			callParameters.put("postdata", buildPostData(callParameters,hashtable,callBuilder.getPostTemplate()));
+			callParameters.put("postdata", buildPostData(callParameters,criteria,callBuilder.getPostTemplate()));
 
 			// Indirect lookup: BaseUrlType names another entry in callParameters that holds the
 			// URL.
@@ -235,7 +235,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 	    }
 
 		//This section is for Payments
-		while (!CoreUtils.isNullOrEmpty(nextRowsToken) && finished == false)
+		while (!CoreUtils.isNullOrEmpty(nextRowsToken) && !finished)
 		{
 			String[] token = CoreUtils.split(nextRowsToken,"|");
 			nextPageOfResults = token[0];
@@ -246,7 +246,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 			endTimeTo = !itemListing ? "" : token[5];
 			callBuilder.setPaging(tableName, nextPageOfResults, startTimeFrom, startTimeTo, endTimeFrom, endTimeTo);
 
-			callParameters.put("postdata",buildPostData(callParameters,hashtable,callBuilder.getPostTemplate()));
+			callParameters.put("postdata",buildPostData(callParameters,criteria,callBuilder.getPostTemplate()));
 			
 	        //async run the callable service 
 	        nextRowsToken = null;
@@ -280,7 +280,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 
 			for (int i = 0; i < count; i++)
 			{
-				HashMap monetarydetails_paymentpaymenttemaplate = new HashMap();
+				HashMap columnIndexes = new HashMap();
 				Vector row = new Vector ();
 				
 				for (ColumnMapping columnMapping : columnMappings)
@@ -290,7 +290,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 					
 					// Records each column's position as the row size before the append, for
 					// example 0, 1, 2.
-					monetarydetails_paymentpaymenttemaplate.put(columnMapping.tableFieldName, row.size());
+					columnIndexes.put(columnMapping.tableFieldName, row.size());
 					if (CoreUtils.equalsIgnoreCase(columnMapping.tableFieldName, "TransactionID") ||
 							CoreUtils.equalsIgnoreCase(columnMapping.tableFieldName, "OrderID") || !hasMoreThanOne)
 					{
@@ -303,7 +303,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 				}
 			
 				// set column count map
-				context.getRowBuffer().setColumnIndexes(monetarydetails_paymentpaymenttemaplate);
+				context.getRowBuffer().setColumnIndexes(columnIndexes);
 				
 				//Set record row
 				context.getRowBuffer().setRow(row);
@@ -379,25 +379,25 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 
 						// Example: "a/{0}/b" becomes "a_{0}_b", and removing "_{0}" gives the
 						// plain path "a_b".
-						String colPath1 = CoreUtils.replaceText(columnMapping.apiFieldName, "/", "_");
-						String colPath2 = CoreUtils.replaceText(colPath1, "_{0}", "");
+						String numberedPath = CoreUtils.replaceText(columnMapping.apiFieldName, "/", "_");
+						String plainPath = CoreUtils.replaceText(numberedPath, "_{0}", "");
 
 						// With more than one plain value, those are joined and numbered paths are
 						// ignored.
-						if (response.getCount(colPath2) > 1)
+						if (response.getCount(plainPath) > 1)
 						{
-							for (int i = 0; i < response.getCount(colPath2);i++)
+							for (int i = 0; i < response.getCount(plainPath);i++)
 							{ 
-								value = response.getValueAt(colPath2,i);
+								value = response.getValueAt(plainPath,i);
 								values.append(i!=0?","+value:value);
 							}	
 						}
 						else
 						{
 							boolean hasFirstValue = false;
-							if (response.getCount(colPath2) == 1) 
+							if (response.getCount(plainPath) == 1) 
 							{
-								value = response.getValue(colPath2);
+								value = response.getValue(plainPath);
 								values.append(value);
 								hasFirstValue = true;
 							}
@@ -406,8 +406,8 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 							// values, so "a_{0}_b" is read as a_1_b, a_2_b, and so on.
 							int i = 1;
 
-							// numbered paths: colPath1 with {0} replaced by 1, 2, ...
-							while (response.getCount(CoreUtils.format(colPath1,new String[] {i+""})) != 0)
+							// numbered paths: numberedPath with {0} replaced by 1, 2, ...
+							while (response.getCount(CoreUtils.format(numberedPath,new String[] {i+""})) != 0)
 							{
 								// A comma goes before each numbered value except the first, unless
 								// a plain value came first.
@@ -415,7 +415,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 								{
 									values.append(",");
 								}
-								values.append(response.getValue(CoreUtils.format(colPath1,new String[] {i+""})));
+								values.append(response.getValue(CoreUtils.format(numberedPath,new String[] {i+""})));
 								++i;
 							}
 						}
@@ -440,40 +440,40 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
     {
     	try
 	    {
-	        Vector f_dates = new Vector();
-	        Vector t_dates = new Vector();
+	        Vector<String> startWindows = new Vector<String>();
+	        Vector<String> endWindows = new Vector<String>();
 	        
 	        //Requests in StartDates
 	        if (startTimeFrom != null || startTimeTo != null)
 	        {
-	        	f_dates = splitDateRange(startTimeFrom, startTimeTo, this.startDateField);
+	        	startWindows = splitDateRange(startTimeFrom, startTimeTo, this.startDateField);
 	        }
 	        else
 	        {
 	        	// A single "|" stands for an empty from|to pair, so every combination still
 	        	// produces a page.
-	        	f_dates.add("|");
+	        	startWindows.add("|");
 	        }
 	        
 	        if (endTimeFrom != null || endTimeTo != null)
 	        {
-	        	t_dates = splitDateRange(endTimeFrom, endTimeTo, this.endDateField);
+	        	endWindows = splitDateRange(endTimeFrom, endTimeTo, this.endDateField);
 	        }
 	        else
 	        {
-	        	t_dates.add("|");
+	        	endWindows.add("|");
 	        }
         	      
-	        for (Enumeration ef = f_dates.elements(); ef.hasMoreElements();)
+	        for (Enumeration<String> ef = startWindows.elements(); ef.hasMoreElements();)
 	        {
-	            String fromRange = (String)ef.nextElement();
+	            String fromRange = ef.nextElement();
 	            
-	            for (Enumeration et = t_dates.elements(); et.hasMoreElements();)
+	            for (Enumeration<String> et = endWindows.elements(); et.hasMoreElements();)
 	            {
-		            String toRange = (String)et.nextElement();
+		            String toRange = et.nextElement();
 
 		            //token order = nextPageOfResults|resultsSoFar|StartTimeFrom|StartTimeTo|EndTimeFrom|EndTimeTo
-		        	pageprovider.addPage("1"+"|"+"0"+"|"+fromRange+"|"+toRange);            	                                                                             
+		        	pageprovider.addPage("1|0|"+fromRange+"|"+toRange);            	                                                                             
 	            }
 	        }
 	    }catch (Exception e){
@@ -488,26 +488,22 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
      */
     public Vector<String> splitDateRange(DateValue fromDate, DateValue toDate,String type) throws ListingException
     {
-    	Vector dates = new Vector();
+    	Vector<String> dates = new Vector<String>();
     	
     	try{
-	        int daysLeft = 0;
-	        
 	        // A reversed range fails. It is rethrown below as a new ListingException carrying only
 	        // the message.
 	        if (toDate.compareTo(fromDate) < 0)
 	        {
 	        	throw new ListingException("500",type+"To date must be greater then "+type+"From date");
 	        }
-	        daysLeft = (int)toDate.difference(fromDate, 0);
-	        String startToken = fromDate.toString();
-	        String endToken = fromDate.toString();
+	        int daysLeft = (int)toDate.difference(fromDate, 0);
 
 	        // Advances the caller's fromDate in place. Windows are at most 119 days and share
 	        // boundary days. Example: 200 days gives d to d+119 and d+119 to d+200.
 	        while (daysLeft > 0)
 	        	{
-	            startToken = fromDate.toString();
+	            String startToken = fromDate.toString();
 	            if (daysLeft> 119)
 	            {
 	                fromDate.addDays(119);
@@ -517,7 +513,7 @@ public class PaginatedQuery extends ServiceQueryBase implements RequestHandler, 
 	                fromDate.addDays(daysLeft);
 	            }
 	            
-	            endToken = fromDate.toString();
+	            String endToken = fromDate.toString();
 	            dates.add(startToken+"|"+endToken);
 	            daysLeft = (int)toDate.difference(fromDate, 0);
 	        }
