@@ -20,12 +20,12 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
         this.initFieldMap();
         // The candidate keys come from this.context's values, while the posted values below are
         // read from data.
-        ArrayList<String> qtySKUsData = this.collectMeasurementKeys();
+        ArrayList<String> candidateKeys = this.collectMeasurementKeys();
         Hashtable<String, PostField> postfields = new Hashtable<>();
 
         // A key is posted only if fieldMap contains it and data holds a non-empty value. Hashtable
         // lookup is case-sensitive, so the key must match the map's spelling exactly.
-        for (String fieldname : qtySKUsData) {
+        for (String fieldname : candidateKeys) {
             if (this.fieldMap.containsKey(fieldname)) {
                 String val = data.getValue(fieldname);
                 if (!CoreUtils.isNullOrEmpty(val)) {
@@ -73,29 +73,25 @@ public class ItemListingAdapter extends ListingStrategy implements SubmitStrateg
      * packagedepthmeasurementsystem, which fieldMap sends as PackageDepth@measurementSystem.
      */
     private ArrayList<String> collectMeasurementKeys() throws ListingException {
-        ArrayList<String> availKeysData = new ArrayList<>();
-        CoreUtils.addAll(availKeysData, this.context.getValues().keys());
-        String measurementSystem;
+        ArrayList<String> keys = new ArrayList<>();
+        CoreUtils.addAll(keys, this.context.getValues().keys());
         // Without a measurementsystem value, no keys are added, but the existing dimension keys
         // still pass through unchanged.
         boolean hasMeasurement = !CoreUtils.isNullOrEmpty(this.context.getValue("measurementsystem"));
         if (hasMeasurement) {
-            String[] popupMeasurementFields = new String[]{"PackageDepth", "PackageLength", "PackageWidth", "WeightMajor", "WeightMinor"};
-            String[] fields = popupMeasurementFields;
-            int fieldCount = popupMeasurementFields.length;
+            String[] measurementFields = new String[]{"PackageDepth", "PackageLength", "PackageWidth", "WeightMajor", "WeightMinor"};
 
-            for (int index = 0; index < fieldCount; ++index) {
-                measurementSystem = fields[index];
-                String val = this.context.getValue(measurementSystem);
+            for (String field : measurementFields) {
+                String val = this.context.getValue(field);
                 if (!CoreUtils.isNullOrEmpty(val)) {
                     // The value is looked up by the mixed-case field name, but the added key is
                     // lower-cased so it matches fieldMap.
-                    availKeysData.add(CoreUtils.toLower(measurementSystem) + "measurementsystem");
+                    keys.add(CoreUtils.toLower(field) + "measurementsystem");
                 }
             }
         }
 
-        return availKeysData;
+        return keys;
     }
 
     /**
