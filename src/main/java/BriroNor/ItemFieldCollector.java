@@ -8,18 +8,18 @@ import java.util.List;
  * numbered in visit order.
  */
 public final class ItemFieldCollector {
-	private FieldContext collector;
+	private FieldContext fieldContext;
 
-	public ItemFieldCollector(FieldContext collector) {
-		this.collector = collector;
+	public ItemFieldCollector(FieldContext fieldContext) {
+		this.fieldContext = fieldContext;
 	}
 
-	public ItemFieldCollector(ListingSession session, ListingSpec ctx) {
-		this.collector = new FieldContext(session, ctx);
+	public ItemFieldCollector(ListingSession session, ListingSpec spec) {
+		this.fieldContext = new FieldContext(session, spec);
 	}
 
 	public ListingSpec getTradingContext() {
-		return this.collector.getSpec();
+		return this.fieldContext.getSpec();
 	}
 
 	/**
@@ -30,14 +30,14 @@ public final class ItemFieldCollector {
 		FieldList fieldList = getTradingContext().getFields();
 		FieldCollector visitor = new FieldCollector();
 		for (int i = 0; i < fieldList.size(); i++) {
-			this.collector.walk(fieldList.get(i), visitor);
+			this.fieldContext.walk(fieldList.get(i), visitor);
 		}
 		return visitor.fields;
 	}
 
 	public ColumnInfo collectField(FieldNode field) throws Exception {
 		FieldCollector visitor = new FieldCollector();
-		this.collector.walk(field, visitor);
+		this.fieldContext.walk(field, visitor);
 		// The first column the walk produced, or null when it produced none.
 		return visitor.fields.size() > 0 ? visitor.fields.get(0)
 				: null;
@@ -49,14 +49,14 @@ public final class ItemFieldCollector {
 		@Override
 		public void visit(ItemFieldCollector source, ParseContext previous,
 				FieldNode current, ColumnMeta column) {
-			ColumnInfo root;
+			ColumnInfo field;
 			// A constant node takes the parse context's table name only when it has a table
 			// reference. Without one, buildField falls back to the column's own table.
 			if (current instanceof ConstantNode) {
 				if (current.getTableReference() == null) {
-					root = buildField(fields.size(), column, null, null);
+					field = buildField(fields.size(), column, null, null);
 				} else {
-					root = buildField(fields.size(), column, previous.getTableName(),
+					field = buildField(fields.size(), column, previous.getTableName(),
 							null);
 				}
 			} else if (current instanceof ReferenceNode) {
@@ -67,13 +67,13 @@ public final class ItemFieldCollector {
 					dbName = previous.getSource() == null ? previous.getTableName()
 							: previous.getSource().getTableName();
 				}
-				root = buildField(fields.size(), column, dbName,
+				field = buildField(fields.size(), column, dbName,
 						current.getAlias());
 			} else {
-				root = buildField(fields.size(), column, null,
+				field = buildField(fields.size(), column, null,
 						current.getAlias());
 			}
-			this.fields.add(root);
+			this.fields.add(field);
 		}
 
 		@Override
@@ -82,17 +82,17 @@ public final class ItemFieldCollector {
 		}
 
 		private ColumnInfo buildField(int ordinal, ColumnMeta src,
-				String dbName, String qual) {
-			// A null dbName or qual falls back to the source table or column name. The table field
+				String dbName, String alias) {
+			// A null dbName or alias falls back to the source table or column name. The table field
 			// itself is always copied from src.
 			if (dbName == null) {
 				dbName = src.getTable();
 			}
-			if (qual == null) {
-				qual = src.getColumnName();
+			if (alias == null) {
+				alias = src.getColumnName();
 			}
 			return new ColumnInfo(ordinal, src.getCatalog(), src.getSchema(), src.getTable(), dbName, src.getColumnName(),
-					qual, src.getDataType(), src.getColumnSize(), src.getPrecision(), src.getScale(),
+					alias, src.getDataType(), src.getColumnSize(), src.getPrecision(), src.getScale(),
 					src.getNullability(), src.isPrimaryKey(), src.isAutoIncrement(), src.isReadOnly(),
 					src.isSearchable(), src.isFilterable(), src.isHidden(), src.isCaseSensitive(),
 					src.getDefaultValue(), src.getDescription(), ColumnTypes.typeDetails(src));
