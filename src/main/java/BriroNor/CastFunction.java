@@ -1,11 +1,13 @@
 package BriroNor;
 
+import java.sql.Types;
+
 /**
  * CAST(value, 'timestamp'); no other target type is supported.
  */
 public class CastFunction extends ScalarFunction {
 	public CastFunction() {
-		super("CAST", 93, 2, 2);
+		super("CAST", Types.TIMESTAMP, 2, 2);
 	}
 
 	@Override

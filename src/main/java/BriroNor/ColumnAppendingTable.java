@@ -1,5 +1,7 @@
 package BriroNor;
 
+import java.sql.Types;
+
 /**
  * Wraps a table and adds one trailing column named _cdatasync_deleted. It also adds one synthetic
  * row just past the delegate's last row.
@@ -47,7 +49,7 @@ class ColumnAppendingTable implements ResultTable {
 
             // The extra column's ordinal equals the delegate's column count, so with 3 delegate
             // columns it sits at index 3.
-            extraArr[colCount] = new ColumnInfo(colCount, "", "", "", "", "_cdatasync_deleted", "_cdatasync_deleted", 16, 0, 0, 0, 0, false,
+            extraArr[colCount] = new ColumnInfo(colCount, "", "", "", "", "_cdatasync_deleted", "_cdatasync_deleted", Types.BOOLEAN, 0, 0, 0, 0, false,
                     false, false, true, true, false, false, null, null, null);
             this.extraColumns = extraArr;
         }

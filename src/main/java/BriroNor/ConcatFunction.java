@@ -1,11 +1,13 @@
 package BriroNor;
 
+import java.sql.Types;
+
 /**
  * CONCAT(a, b, ...): the arguments' string values joined; null if any argument is null.
  */
 public class ConcatFunction extends ScalarFunction {
 	public ConcatFunction() {
-		super("CONCAT", 12, 1, Integer.MAX_VALUE);
+		super("CONCAT", Types.VARCHAR, 1, Integer.MAX_VALUE);
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package BriroNor;
 
+import java.sql.Types;
+
 public class HashBytesFunction extends ScalarFunction {
 	public HashBytesFunction() {
-		super("HASHBYTES", -3, 2, 2);
+		super("HASHBYTES", Types.VARBINARY, 2, 2);
 	}
 
 	@Override

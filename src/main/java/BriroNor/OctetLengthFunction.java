@@ -1,5 +1,7 @@
 package BriroNor;
 
+import java.sql.Types;
+
 /**
  * This class used to define the 'OCTET_LENGTH(arg0)' function. This function returns the length
  * of the raw bytes of the given BINARY value.
@@ -11,14 +13,14 @@ public class OctetLengthFunction extends ScalarFunction
      */
     public OctetLengthFunction()
     {
-        super("OCTET_LENGTH", 4, 1, 1);
+        super("OCTET_LENGTH", Types.INTEGER, 1, 1);
     }
 
     /**
      * Returns the length of the raw bytes of the value.
      */
     @Override
-    public Object evaluate(FunctionContext flowContext, Object[] args) throws Exception
+    public Object evaluate(FunctionContext context, Object[] args) throws Exception
     {
         checkArguments(args);
 
