@@ -353,8 +353,8 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         TableNameParts fullTableNameParts = new TableNameParts(fullTableName);
         // Build the full table name parsing objects.
         jobPlan.getStatement().getTableReference().resolveNameParts(fullTableNameParts);
-        String name_dbName = fullTableNameParts.getDatabaseName();
-        String name_tblName = fullTableNameParts.getTableName();
+        String dbName = fullTableNameParts.getDatabaseName();
+        String tableName = fullTableNameParts.getTableName();
 
         SystemTableHandler queryHandler = null;
         // Each branch reads its column layout from the catalog under INFORMATION_SCHEMA with the
@@ -369,7 +369,7 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         else if (CoreUtils.equalsIgnoreCase("TABLES", fullTableName))
         {
             queryHandler = new TablesTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "TABLES", null)));
-            queryHandler.setDatabaseName(name_dbName);
+            queryHandler.setDatabaseName(dbName);
             queryHandler.setCondition(jobPlan.getStatement());
             queryHandler.prepare();
         }
@@ -377,15 +377,15 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         {
             queryHandler = new ViewsTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "VIEWS", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
+            queryHandler.setDatabaseName(dbName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("COLUMNS", fullTableName))
         {
             queryHandler = new ColumnsTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "COLUMNS", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
-            queryHandler.setTableName(name_tblName);
+            queryHandler.setDatabaseName(dbName);
+            queryHandler.setTableName(tableName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("TRIGGERS", fullTableName))
@@ -397,8 +397,8 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         else if (CoreUtils.equalsIgnoreCase("STATISTICS", fullTableName))
         {
             queryHandler = new StatisticsTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "STATISTICS", null)));
-            queryHandler.setDatabaseName(name_dbName);
-            queryHandler.setTableName(name_tblName);
+            queryHandler.setDatabaseName(dbName);
+            queryHandler.setTableName(tableName);
             queryHandler.setCondition(jobPlan.getStatement());
             queryHandler.prepare();
         }
@@ -406,15 +406,15 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         {
             queryHandler = new RoutinesTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "ROUTINES", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
+            queryHandler.setDatabaseName(dbName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("PARAMETERS", fullTableName))
         {
             queryHandler = new ParametersTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "PARAMETERS", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
-            queryHandler.setTableName(name_tblName);
+            queryHandler.setDatabaseName(dbName);
+            queryHandler.setTableName(tableName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("REFERENTIAL_CONSTRAINTS", fullTableName))
@@ -425,15 +425,15 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         {
             queryHandler = new KeyColumnUsageTableHandler(metadataProvider, ColumnInfoConverter.convert(catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "KEY_COLUMN_USAGE", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
-            queryHandler.setTableName(name_tblName);
+            queryHandler.setDatabaseName(dbName);
+            queryHandler.setTableName(tableName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("TABLE_CONSTRAINTS", fullTableName))
         {
             queryHandler = new TableConstraintsTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "TABLE_CONSTRAINTS", null)));
-            queryHandler.setDatabaseName(name_dbName);
-            queryHandler.setTableName(name_tblName);
+            queryHandler.setDatabaseName(dbName);
+            queryHandler.setTableName(tableName);
             queryHandler.setCondition(jobPlan.getStatement());
             queryHandler.prepare();
         }
@@ -465,7 +465,7 @@ class SystemQueryHandler implements DatabaseProcessor, SessionState
         {
             queryHandler = new ProcTableHandler(metadataProvider,ColumnInfoConverter.convert (catalogProvider.getColumns(null, "INFORMATION_SCHEMA", "proc", null)));
             queryHandler.setCondition(jobPlan.getStatement());
-            queryHandler.setDatabaseName(name_dbName);
+            queryHandler.setDatabaseName(dbName);
             queryHandler.prepare();
         }
         else if (CoreUtils.equalsIgnoreCase("CHARACTER_SETS", fullTableName))
