@@ -30,10 +30,10 @@ class BlobOutputStream extends OutputStream
     }
 
     @Override
-    public void write(int bit) throws IOException
+    public void write(int value) throws IOException
     {
         // Keeps only the low 8 bits, as OutputStream.write(int) requires.
-        byte b[] = new byte[] { (byte)(bit & 0xFF) };
+        byte b[] = new byte[] { (byte)(value & 0xFF) };
 
         write( b, 0, 1 );
     }

@@ -8,7 +8,7 @@ import java.sql.Types;
  */
 class ColumnAppendingTable implements ResultTable {
     private ResultTable delegate;
-    private ColumnMeta[] extraColumns;
+    private ColumnMeta[] columns;
 
     public ColumnAppendingTable(ResultTable delegate) {
         this.delegate = delegate;
@@ -33,12 +33,12 @@ class ColumnAppendingTable implements ResultTable {
     public void reset() throws Exception {
         this.delegate.reset();
         // Drops the cached column array so the next getColumns rebuilds it from the delegate.
-        this.extraColumns = null;
+        this.columns = null;
     }
 
     @Override
     public ColumnMeta[] getColumns() throws Exception {
-        if (this.extraColumns == null) {
+        if (this.columns == null) {
             ColumnMeta[] cols = this.delegate.getColumns();
             int colCount = cols.length;
             ColumnMeta[] extraArr = new ColumnMeta[colCount + 1];
@@ -51,10 +51,10 @@ class ColumnAppendingTable implements ResultTable {
             // columns it sits at index 3.
             extraArr[colCount] = new ColumnInfo(colCount, "", "", "", "", "_cdatasync_deleted", "_cdatasync_deleted", Types.BOOLEAN, 0, 0, 0, 0, false,
                     false, false, true, true, false, false, null, null, null);
-            this.extraColumns = extraArr;
+            this.columns = extraArr;
         }
 
-        return this.extraColumns;
+        return this.columns;
     }
 
     @Override

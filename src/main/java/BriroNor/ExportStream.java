@@ -99,7 +99,6 @@ class ExportStream extends ByteCounter {
         try {
             this.close(force);
         } catch (IOException e) {
-            ;
         }
 
     }

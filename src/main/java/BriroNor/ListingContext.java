@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Listing-wide services: data stores, caches, settings, properties, metadata, logging, scheduling
  * and auth. It combines these with the ListingSession and SettingsSource contracts.
  */
-public abstract interface ListingContext extends ListingSession, SettingsSource {
+public interface ListingContext extends ListingSession, SettingsSource {
 	public abstract DataStore getPrimaryStore();
 
 	public abstract DataStore getSecondaryStore();
